@@ -212,11 +212,12 @@ public abstract class JVMenu {
 	}
 
 	/**
-	 * layout must be a command key with a built item. The radio group deselects the previous
-	 * language.
+	 * The radio group deselects the previous language. No item is built for Japanese, so a
+	 * detected Japanese layout is only stored.
 	 */
 	public void notifyLayout(String layout) {
-		getMenuItem(layout).setSelected(true);
+		if (getMenuItem(layout) != null)
+			getMenuItem(layout).setSelected(true);
 		m_stateLayout = layout;
 	}
 
@@ -270,7 +271,8 @@ public abstract class JVMenu {
 	}
 
 	public void notifySoftKeyboardLayout(String layout) {
-		getMenuItem(layout).setSelected(true);
+		if (getMenuItem(layout) != null)
+			getMenuItem(layout).setSelected(true);
 		m_stateSoftKeyboard = layout;
 	}
 

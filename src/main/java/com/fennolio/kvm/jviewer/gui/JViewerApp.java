@@ -114,6 +114,10 @@ public class JViewerApp {
     public KVMClient getKVMClient() {
         return m_KVMClnt;
     }
+
+    public VideoEngineConfigsDlg getVidCfgDlg() {
+        return m_vidconfigdlg;
+    }
     
     public USBKeyProcessor getUSBKeyProc() {
         return m_USBKeyProc;
@@ -310,7 +314,7 @@ public class JViewerApp {
         Debug.out.println("OnVideoCompressionNone");
 
         m_KVMClnt.setVideoCompressionType((byte)0x00);
-        m_frame.getMenu().notifyBandwidth("VideoCompressionNone");
+        m_frame.getMenu().notifyCompression("VideoCompressionNone");
     }
 
     public void OnVideoCompressionTypeI () {
@@ -318,19 +322,19 @@ public class JViewerApp {
        // QLZW is initialized before the compression type is switched.
        CompressionQLZW.getInstance().qlzwInit();
        m_KVMClnt.setVideoCompressionType((byte)0x04);
-       m_frame.getMenu().notifyBandwidth("VideoCompressionTypeI");
+       m_frame.getMenu().notifyCompression("VideoCompressionTypeI");
     }
 
     public void OnVideoCompressionTypeII () {
         Debug.out.println("OnVideoCompressionTypeII");
         m_KVMClnt.setVideoCompressionType((byte)0x06);
-        m_frame.getMenu().notifyBandwidth("VideoCompressionTypeII");
+        m_frame.getMenu().notifyCompression("VideoCompressionTypeII");
     }
 
     public void OnVideoCompressionBoth () {
         Debug.out.println("OnVideoCompressionBoth");
         m_KVMClnt.setVideoCompressionType((byte)0x07);
-        m_frame.getMenu().notifyBandwidth("VideoCompressionBoth");
+        m_frame.getMenu().notifyCompression("VideoCompressionBoth");
     }
 
     /**
@@ -687,6 +691,7 @@ public class JViewerApp {
     }
 
     private VideoSettings m_vidStgs;
+    private VideoEngineConfigsDlg m_vidconfigdlg;
     public void OnOptionsVideoSettings() {
         Debug.out.println("OnOptionsVideoSettings");
 
@@ -800,6 +805,12 @@ public class JViewerApp {
         }
     }
     
+    //IsHyperV Change
+    public void OnGetIsHyperV (byte hyperv) {
+        Debug.out.println("Is HyperV response packet received");
+        m_view.SetIsHyperV(hyperv);
+    }
+
     /**
      * Relative mode passes true to the show-cursor menu item and hides the local cursor. Absolute
      * mode passes false and disables threshold calibration. HID state is flushed after the mode

@@ -102,6 +102,7 @@ public class JViewerView extends JComponent
 	 * Stays invalid until SetUSBMouseMode is called.
 	 */
 	private byte m_USBMouseMode = USBMouseRep.INVALID_MOUSE_MODE;
+	private byte m_isHyperV = 0;
 
 
 	/**
@@ -368,6 +369,14 @@ public class JViewerView extends JComponent
 	public byte GetUSBMouseMode()
 	{
 		return m_USBMouseMode;
+	}
+
+	/**
+	 * Keeps the host-virtualisation flag that the server reports.
+	 */
+	public void SetIsHyperV(byte hyperv)
+	{
+		m_isHyperV = hyperv;
 	}
 
 	/**

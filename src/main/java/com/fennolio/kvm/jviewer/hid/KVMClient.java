@@ -1,5 +1,6 @@
 package com.fennolio.kvm.jviewer.hid;
 
+import com.fennolio.iusb.IUSBRedirSession;
 import com.fennolio.kvm.jviewer.Debug;
 import com.fennolio.kvm.jviewer.communication.Client;
 import com.fennolio.kvm.jviewer.communication.NWListener;
@@ -11,6 +12,7 @@ import com.fennolio.kvm.jviewer.kvmpkts.CfgBandwidth;
 import com.fennolio.kvm.jviewer.kvmpkts.CfgColorGains;
 import com.fennolio.kvm.jviewer.kvmpkts.CfgQualityLvl;
 import com.fennolio.kvm.jviewer.kvmpkts.CfgVideoCompression;
+import com.fennolio.kvm.jviewer.kvmpkts.CursorPos;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
 import com.fennolio.kvm.jviewer.kvmpkts.PS2Message;
 import com.fennolio.kvm.jviewer.kvmpkts.USBMessage;
@@ -58,6 +60,7 @@ public class KVMClient extends Client
 	private NWListener		m_NWListener;	// network event listener
 	private volatile Thread	m_NWThread;		// network thread
 	private	boolean			m_redirection = false;	// is enabled?
+	private	boolean			m_pause = false;		// is paused?
 	
 	/* Encryption */
 	private KMCrypt		m_kmCrypt;
@@ -77,8 +80,8 @@ public class KVMClient extends Client
 	private long		m_startTS;
 	private long		m_stopTS;
 
-	public KVMClient( byte[] token, int tokensize, JVVideo aVidClnt ) {
-		super(token, tokensize);
+	public KVMClient( byte[] serverIP, int port, JVVideo aVidClnt, boolean ssl ) {
+		super(serverIP, port, ssl);
 		m_vidClnt = aVidClnt;
 		m_hdrReader = new HeaderReader( this );
 		m_fragNumReader = new FragNumReader( this );
@@ -183,8 +186,8 @@ public class KVMClient extends Client
 			{	
 				m_ctrlMsg.flip();
 				byte led = m_ctrlMsg.get();
-				JViewerApp.getInstance().setKeyboardLEDStatus(led);
-				JViewerApp.getInstance().m_VirtualKeyboard.setLEDStatus(led);
+				JViewerApp.getInstance().onKeybdLED(led);
+				JViewerApp.getInstance().getSoftKeyboard().setLEDs(led);
 			}
 			break;
 
@@ -213,6 +216,18 @@ public class KVMClient extends Client
 			System.out.println("ADVISER_AST2K_ADD_NEW_MOUSE_CURSOR"+"\n");
 			handleCursorData();
 			break;
+		case IVTPPktHdr.ADVISER_COLOR_PALETTE:
+			m_ctrlMsg.flip();
+			JViewerApp.getInstance().onColorPalette(m_ctrlMsg);
+			break;
+		case IVTPPktHdr.ADVISER_ATTRIBUTE:
+			m_ctrlMsg.flip();
+			JViewerApp.getInstance().onAttribute(m_ctrlMsg);
+			break;
+		case IVTPPktHdr.ADVISER_CURPOS:
+			m_ctrlMsg.flip();
+			new CursorPos(m_ctrlMsg);
+			break;
 		case 33:
 			Debug.out.println("*** Get Mouse Mode Response");
 				m_ctrlMsg.flip();
@@ -225,8 +240,7 @@ public class KVMClient extends Client
 			break;
 		case 49:
 			System.out.println("MAX NUM SESSION REACHED" +"\n");
-			JOptionPane.showMessageDialog(null,"Max  session received. \nStopping redirection!",
-			"Session stopped",JOptionPane.INFORMATION_MESSAGE);
+			JViewerApp.getInstance().onMaxSession();
 			break;	
 		
 		default:
@@ -236,6 +250,46 @@ public class KVMClient extends Client
 	
 	/* Redirection calls */
 	public boolean redirection() { return m_redirection; }
+	public boolean pauseFlag() { return m_pause; }
+	
+	/**
+	 * Asks the server to stop sending video. Keyboard, mouse and settings are not sent until
+	 * resumeRedirection.
+	 */
+	public void pauseRedirection() {
+		if( !m_redirection ) return;
+		
+		IVTPPktHdr p = new IVTPPktHdr(IVTPPktHdr.ADVISER_PAUSE_REDIRECTION, 0, (short)0);
+		sendMessage( p.array(), p.size());
+		m_redirection = false;
+		m_pause = true;
+		m_vidClnt.reset();
+	}
+	
+	public void resumeRedirection() {
+		if( !m_pause ) return;
+		
+		IVTPPktHdr p = new IVTPPktHdr(IVTPPktHdr.ADVISER_RESUME_REDIRECTION, 0, (short)0);
+		sendMessage( p.array(), p.size());
+		m_pause = false;
+		m_redirection = true;
+		m_vidClnt.refresh();
+	}
+	
+	/**
+	 * Stops the device redirections that go with this session.
+	 */
+	public void Stop_Cmd_Redirection() {
+		IUSBRedirSession session = JViewerApp.getInstance().getUSBRedirSession();
+		if( session.StopCDROMRedir() ) {
+			session.SetCDROMRedirStopped();
+			session.SetISORedirStopped();
+		}
+		if( session.StopFloppyRedir() ) {
+			session.SetFloppyRedirStopped();
+			session.SetFloppyImageRedirStopped();
+		}
+	}
 	
 	/* start connecting to the server */
 	public int startRedirection() {
@@ -247,11 +301,11 @@ public class KVMClient extends Client
 		}
 		catch( IOException e) {
 			Debug.out.println("Failed to establish connection");
+			return -1;
 		}
 		
 		/* register with main loop */
-		m_NWListener = new NWListener();
-		if( -1 == m_NWListener.addChannel(this) ) return -1;
+		m_NWListener = new NWListener(this);
 		m_NWThread = new Thread(m_NWListener, "listener");
 		m_NWListener.startListener();
 		m_NWThread.start();
@@ -382,10 +436,7 @@ public class KVMClient extends Client
 	 */
 	
 	public void stopRedirection() {
-		if( !m_redirection ) return;
-		
-		// at client side remove current connection
-		m_NWListener.removeChannel(this);
+		if( !m_redirection && !m_pause ) return;
 		
 		// close socket
 		close();
@@ -395,6 +446,7 @@ public class KVMClient extends Client
 		
 		// redirection is over
 		m_redirection = false;
+		m_pause = false;
 		
 		m_vidClnt.reset();
 		

@@ -74,6 +74,9 @@ public class IVTPPktHdr
 	public static final byte   ADVISER_SESSION_ACCEPTED        = 51;
 	public static final byte   ADVISER_WEB_SESSION             = 52;
 	public static final byte   ADVISER_GET_IS_HYPERV           = 53;
+	public static final byte   ADVISER_COLOR_PALETTE           = 54;
+	public static final byte   ADVISER_ATTRIBUTE               = 55;
+	public static final byte   ADVISER_CURPOS                  = 56;
 	
 	public static final byte   ADVISER_GET_KEYBD_LED	= 121;
 
