@@ -1022,8 +1022,10 @@ public class JViewerView extends JComponent
 		
 			
 			KVMClient kvmClnt = JViewerApp.getInstance().getKVMClient();
-			// Button changes go out with zero motion, so the host cursor does not move.
-			m_USBMouseRep.set(m_btnStatus,0,0,m_USBMouseMode,m_width,m_height);
+			// Button changes go out with zero motion in relative mode, and at the pointer in
+			// absolute mode, so the host cursor does not move.
+			boolean abs = (m_USBMouseMode == USBMouseRep.ABSOLUTE_MOUSE_MODE);
+			m_USBMouseRep.set(m_btnStatus,abs ? curX : 0,abs ? curY : 0,m_USBMouseMode,m_width,m_height);
 			kvmClnt.sendKMMessage(m_USBMouseRep);
 		}
 
@@ -1050,7 +1052,8 @@ public class JViewerView extends JComponent
 
 
 			KVMClient kvmClnt = JViewerApp.getInstance().getKVMClient();
-			m_USBMouseRep.set(m_btnStatus,0,0,m_USBMouseMode,m_width,m_height);
+			boolean abs = (m_USBMouseMode == USBMouseRep.ABSOLUTE_MOUSE_MODE);
+			m_USBMouseRep.set(m_btnStatus,abs ? curX : 0,abs ? curY : 0,m_USBMouseMode,m_width,m_height);
 			kvmClnt.sendKMMessage(m_USBMouseRep);
 
 
