@@ -1,7 +1,5 @@
 package com.fennolio.kvm.jviewer;
 
-import java.io.PrintStream;
-
 /**
  * The program's log. Messages go to standard output, errors to standard error.
  */
@@ -9,27 +7,24 @@ public class Debug
 {
 	public static final Debug out = new Debug();
 
-	private PrintStream m_out = System.out;
-	private PrintStream m_err = System.err;
-
 	public void println(String msg)
 	{
-		m_out.println(msg);
+		System.out.println(msg);
 	}
 
 	public void println(Object obj)
 	{
-		m_out.println(obj);
+		System.out.println(obj);
 	}
 
 	public void println(Throwable e)
 	{
-		e.printStackTrace(m_out);
+		e.printStackTrace(System.out);
 	}
 
 	public void printError(String msg)
 	{
-		m_err.println(msg);
+		System.err.println(msg);
 	}
 
 	/**
