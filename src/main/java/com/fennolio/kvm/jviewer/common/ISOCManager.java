@@ -1,0 +1,15 @@
+package com.fennolio.kvm.jviewer.common;
+
+/**
+ * The SOC plug-in: names the video chip and hands out its parts.
+ */
+public interface ISOCManager {
+	public String getSOC();
+	public String getSOCVersion();
+	public ISOCApp getSOCApp();
+	public ISOCMenu getSOCmenu();
+	public ISOCKvmClient getSOCKvmClient();
+	public ISOCJVVideo getSOCJVVideo();
+	public ISOCCreateBuffer getSOCCreateBuffer();
+	public ISOCFrameHdr getSOCFramehdr();
+}
