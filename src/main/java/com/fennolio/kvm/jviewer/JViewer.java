@@ -175,4 +175,102 @@ public class JViewer {
 		// return what should be the possibly valid IP address
 		return ipDgt;
 	}
+
+	/*
+	 * What the SOC and OEM plug-ins ask of the program. This viewer runs only as the application
+	 * that main starts, and takes no OEM option.
+	 */
+	private static long m_oemFeatureStatus = 0;
+
+	public static javax.swing.JFrame getMainFrame() {
+		return JViewerApp.getInstance().getMainWindow();
+	}
+
+	public static boolean isjviewerapp() {
+		return true;
+	}
+
+	public static boolean isStandAloneApp() {
+		return false;
+	}
+
+	public static boolean isStandalone() {
+		return false;
+	}
+
+	public static boolean isWebPreviewer() {
+		return false;
+	}
+
+	public static boolean isBSODViewer() {
+		return false;
+	}
+
+	public static long getOEMFeatureStatus() {
+		return m_oemFeatureStatus;
+	}
+
+	public static void setOEMFeatureStatus(long status) {
+		m_oemFeatureStatus = status;
+	}
+
+	/**
+	 * This viewer does not reconnect, so there is nothing to enable.
+	 */
+	public static void setKVMReconnectEnabled(boolean enabled) {
+	}
+
+	/**
+	 * @return the server address in dotted form, or null while redirection is paused or stopped
+	 */
+	public static String getIp() {
+		return JViewerApp.getInstance().getMainWindow().getServerIP();
+	}
+
+	public static String getTitle() {
+		return com.fennolio.kvm.jviewer.gui.JVFrame.TITLE;
+	}
+
+	/**
+	 * The privileges argument has a KVM and a VMedia bit but no power bit.
+	 */
+	public static boolean isPowerPrivEnabled() {
+		return false;
+	}
+
+	/**
+	 * @return the full names of the top-level classes of the package, from the directory or the
+	 *         jar this program runs from
+	 */
+	public static java.util.ArrayList<String> getClassesNames(String packageName) {
+		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+		String path = packageName.replace('.', '/') + "/";
+		try {
+			java.io.File source = new java.io.File(JViewer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			java.util.ArrayList<String> entries = new java.util.ArrayList<String>();
+			if (source.isDirectory()) {
+				String[] files = new java.io.File(source, path).list();
+				if (files != null)
+					for (String file : files)
+						entries.add(path + file);
+			}
+			else {
+				java.util.jar.JarFile jar = new java.util.jar.JarFile(source);
+				for (java.util.Enumeration<java.util.jar.JarEntry> e = jar.entries(); e.hasMoreElements();)
+					entries.add(e.nextElement().getName());
+				jar.close();
+			}
+			for (String entry : entries) {
+				if (!entry.startsWith(path) || !entry.endsWith(".class"))
+					continue;
+				String name = entry.substring(path.length(), entry.length() - 6);
+				if (name.indexOf('/') < 0 && name.indexOf('$') < 0)
+					names.add(packageName + "." + name);
+			}
+		}
+		catch (Exception e) {
+			Debug.out.println(e);
+		}
+		return names;
+	}
 }

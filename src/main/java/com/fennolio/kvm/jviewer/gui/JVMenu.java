@@ -1598,4 +1598,137 @@ public abstract class JVMenu {
 		return 0;
 	}
 
+	/*
+	 * Menu state of the SOC and OEM plug-in menus. Their items, built with the create methods
+	 * below, are registered in m_menuItems like the others, and their menus are kept in m_menu.
+	 * The enabled and selected states are recorded by command in static tables, like the m_state
+	 * fields, so they outlive a switch between window and full screen.
+	 */
+
+	/**
+	 * While true, the create methods record the enabled state of each new item.
+	 */
+	public static boolean INITIAL_MENU_STATUS = true;
+	protected Hashtable<String, JMenu> m_menu = new Hashtable<String, JMenu>();
+	protected Hashtable<String, String> m_menustatusbar_text = new Hashtable<String, String>();
+	protected static Hashtable<String, Boolean> m_menuItems_setenabled = new Hashtable<String, Boolean>();
+	protected static Hashtable<String, Boolean> m_menuItems_setselected = new Hashtable<String, Boolean>();
+	protected String[] KVMPartialExceptionSOCMenuItems;
+	protected String[] KVMPartialExceptionOEMMenuItems;
+
+	/**
+	 * Enables or disables the item or the menu of that name, if this menu has one, and records
+	 * the state even when it has none.
+	 */
+	public void notifyMenuStateEnable(String name, boolean enable) {
+		notifyMenuEnable(name, enable);
+		m_menuItems_setenabled.put(name, enable);
+	}
+
+	/**
+	 * Enables or disables the item or the menu of that name, if this menu has one, without
+	 * recording the state.
+	 */
+	public void notifyMenuEnable(String name, boolean enable) {
+		JMenuItem item = getMenuItem(name);
+		if (item == null)
+			item = m_menu.get(name);
+		if (item != null)
+			item.setEnabled(enable);
+	}
+
+	/**
+	 * Selects or clears the item of that command, if this menu has one, and records the state.
+	 */
+	public void notifyMenuStateSelected(String command, boolean select) {
+		if (getMenuItem(command) != null)
+			getMenuItem(command).setSelected(select);
+		m_menuItems_setselected.put(command, select);
+	}
+
+	/**
+	 * Records the selected state only, for an item the user has just changed.
+	 */
+	public void SetMenuSelected(String command, boolean select) {
+		m_menuItems_setselected.put(command, select);
+	}
+
+	/**
+	 * @return the recorded state, false for a name never recorded
+	 */
+	public boolean getMenuEnable(String name) {
+		Boolean state = m_menuItems_setenabled.get(name);
+		return state != null && state;
+	}
+
+	/**
+	 * @return the recorded state, false for a command never recorded
+	 */
+	public boolean getMenuSelected(String command) {
+		Boolean state = m_menuItems_setselected.get(command);
+		return state != null && state;
+	}
+
+	/**
+	 * @return the position of the item in its menu, or -1 when it is null or in no menu
+	 */
+	protected int getComponentIndex(JMenuItem item) {
+		if (item != null && item.getParent() instanceof javax.swing.JPopupMenu)
+			return ((javax.swing.JPopupMenu)item.getParent()).getComponentIndex(item);
+		return -1;
+	}
+
+	/**
+	 * A space as mnemonic means none. The item is registered under its command, with its status
+	 * bar text.
+	 */
+	protected JMenuItem createMenuItem(String title, char mnemonic, String command, String status) {
+		return createMenuItem(title, mnemonic, command, status, true);
+	}
+
+	protected JMenuItem createMenuItem(String title, char mnemonic, String command, String status, boolean enabled) {
+		return initMenuItem(new JMenuItem(title), mnemonic, command, status, enabled);
+	}
+
+	protected JCheckBoxMenuItem createCheckBoxMenuItem(String title, char mnemonic, String command, String status) {
+		JCheckBoxMenuItem item = new JCheckBoxMenuItem(title);
+		initMenuItem(item, mnemonic, command, status, true);
+		return item;
+	}
+
+	protected JRadioButtonMenuItem createRadioButtonMenu(String title, String command, String status) {
+		JRadioButtonMenuItem item = new JRadioButtonMenuItem(title);
+		initMenuItem(item, ' ', command, status, true);
+		return item;
+	}
+
+	/**
+	 * A menu with a command is kept in m_menu under it, with its status bar text.
+	 */
+	protected JMenu createMenu(String title, String command, char mnemonic, String status) {
+		JMenu menu = new JMenu(title);
+		menu.addMouseListener(m_menuStatus);
+		if (mnemonic != ' ')
+			menu.setMnemonic(mnemonic);
+		if (command != null) {
+			menu.setActionCommand(command);
+			m_menu.put(command, menu);
+			m_menustatusbar_text.put(command, status);
+		}
+		return menu;
+	}
+
+	private JMenuItem initMenuItem(JMenuItem item, char mnemonic, String command, String status, boolean enabled) {
+		item.addActionListener(m_menuListener);
+		item.addMouseListener(m_itemStatus);
+		if (mnemonic != ' ')
+			item.setMnemonic(mnemonic);
+		item.setActionCommand(command);
+		item.setEnabled(enabled);
+		m_menuItems.put(command, item);
+		m_menustatusbar_text.put(command, status);
+		if (INITIAL_MENU_STATUS)
+			m_menuItems_setenabled.put(command, enabled);
+		return item;
+	}
 }

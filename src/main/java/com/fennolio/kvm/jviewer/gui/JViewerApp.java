@@ -1177,4 +1177,91 @@ public class JViewerApp {
   public void setVidClnt(JVVideo vidClnt) {
     this.vidClnt = vidClnt;
   }
+
+    /*
+     * What the SOC and OEM plug-ins ask of the application. This program loads no plug-in, and
+     * its protocol has no power, IPMI or agent status message.
+     */
+
+    /**
+     * Host power as last set (1 on, 0 off). No message reports it, so it stays 0 unless a
+     * plug-in handler sets it.
+     */
+    private byte m_powerStatus = 0;
+
+    /**
+     * @return null: no SOC plug-in is loaded
+     */
+    public com.fennolio.kvm.jviewer.common.ISOCApp getSoc_App() {
+        return null;
+    }
+
+    /**
+     * @return null: no SOC plug-in is loaded
+     */
+    public com.fennolio.kvm.jviewer.common.ISOCCreateBuffer getPrepare_buf() {
+        return null;
+    }
+
+    /**
+     * @return null: no SOC plug-in is loaded
+     */
+    public static com.fennolio.kvm.jviewer.common.ISOCManager getSoc_manager() {
+        return null;
+    }
+
+    public byte getPowerStatus() {
+        return m_powerStatus;
+    }
+
+    public void setPowerStatus(byte status) {
+        m_powerStatus = status;
+    }
+
+    /**
+     * This program has no power controls, so there is nothing to enable.
+     */
+    public void enablePowerControls(boolean enable) {
+    }
+
+    /**
+     * This program has no graceful reboot or shutdown commands, so there is nothing to enable.
+     */
+    public void enableGracefulCommands(boolean enable) {
+    }
+
+    /**
+     * @return the version the About box shows
+     */
+    public String getCurrentVersion() {
+        return "1.27";
+    }
+
+    /**
+     * @return the frame in use, set by OnConnectToServer and by the switches to and from full
+     *         screen
+     */
+    public JVFrame getM_frame() {
+        return m_frame;
+    }
+
+    public WindowFrame getM_wndFrame() {
+        return m_wndFrame;
+    }
+
+    /**
+     * This protocol has no IPMI message, so nothing is sent.
+     * @return -1
+     */
+    public int onSendIPMICommand(byte cmd, byte[] data) {
+        Debug.out.println("IPMI command " + cmd + " not sent: the KVM protocol has no IPMI message");
+        return -1;
+    }
+
+    /**
+     * The second byte of the OEM form of the answer is not used here.
+     */
+    public void OnValidateVideoSessionResp(byte responsecode, byte permission) {
+        OnValidateVideoSessionResp(responsecode);
+    }
 }

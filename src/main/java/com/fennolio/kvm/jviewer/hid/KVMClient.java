@@ -709,4 +709,84 @@ public class KVMClient extends Client
 	public KMCrypt getCrypt() {
 		return m_kmCrypt;
 	}
+
+	/*
+	 * What the OEM plug-in and the HID readers (HIDHeaderReader, HIDCtrlReader) ask of the client.
+	 * The KVM protocol here has no power or agent status message, and this client opens no
+	 * separate HID connection.
+	 */
+	private boolean m_hostOSShutdown = false;
+	public IVTPPktHdr m_HIDpktHdr;
+	public ByteBuffer m_HIDctrlMsg;
+	private HIDHeaderReader m_HIDhdrReader;
+	private HIDCtrlReader m_HIDctrlReader;
+	private KVMReader m_HIDreader;
+
+	/**
+	 * Nothing is sent: the protocol has no power control message.
+	 */
+	public void sendPowerControlCommand(byte cmd) {
+		Debug.out.println("Power command " + cmd + " not sent: the KVM protocol has no power message");
+	}
+
+	/**
+	 * Nothing is sent: the protocol has no power status message.
+	 */
+	public void sendPowerStatusRequest() {
+		Debug.out.println("Power status not asked: the KVM protocol has no power message");
+	}
+
+	/**
+	 * Nothing is sent: the protocol has no agent status message.
+	 */
+	public void sendAgentStatusRequest() {
+		Debug.out.println("Agent status not asked: the KVM protocol has no agent message");
+	}
+
+	public boolean isHost_OS_shutdown() {
+		return m_hostOSShutdown;
+	}
+
+	public void setHost_OS_shutdown(boolean shutdown) {
+		m_hostOSShutdown = shutdown;
+	}
+
+	public boolean isM_redirection() {
+		return m_redirection;
+	}
+
+	public KVMReader getHIDHdrReader() {
+		if (m_HIDhdrReader == null)
+			m_HIDhdrReader = new HIDHeaderReader(this);
+		return m_HIDhdrReader;
+	}
+
+	public KVMReader getHIDCtrlReader() {
+		if (m_HIDctrlReader == null)
+			m_HIDctrlReader = new HIDCtrlReader(this);
+		return m_HIDctrlReader;
+	}
+
+	/* set current HID reader */
+	public void setHIDState(KVMReader aReader) {
+		m_HIDreader = aReader;
+	}
+
+	/**
+	 * Reads until buf is full or the stream ends.
+	 * @return the number of bytes read
+	 */
+	public int read_data(java.nio.channels.SocketChannel aChannel, byte[] buf) throws IOException {
+		ByteBuffer bb = ByteBuffer.wrap(buf);
+		while (bb.hasRemaining() && aChannel.read(bb) >= 0)
+			;
+		return bb.position();
+	}
+
+	/**
+	 * A HID packet could only come from a HID connection, which this client does not open.
+	 */
+	public void onHIDPacket() {
+		Debug.out.println("HID packet " + m_HIDpktHdr.type + " ignored: no HID connection");
+	}
 }

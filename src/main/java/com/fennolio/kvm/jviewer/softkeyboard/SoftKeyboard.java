@@ -735,4 +735,12 @@ public class SoftKeyboard
 	 * Viewer's main frame (used as the source of the generated key events)
 	 */
 	private Frame m_frame;
+
+	/**
+	 * The soft keyboard's keys would follow the host power, which this protocol never reports, so
+	 * there is nothing to update.
+	 */
+	public void OnUpdateKeyState(boolean bState)
+	{
+	}
 }
