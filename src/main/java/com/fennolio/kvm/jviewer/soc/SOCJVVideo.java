@@ -10,11 +10,11 @@ import com.fennolio.kvm.jviewer.gui.JViewerView;
 import com.fennolio.kvm.jviewer.gui.KVMSharing;
 import com.fennolio.kvm.jviewer.gui.LocaleStrings;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
-import com.fennolio.kvm.jviewer.soc.video.CompressionQLZW;
 import com.fennolio.kvm.jviewer.soc.video.CompressionRLE;
 import com.fennolio.kvm.jviewer.soc.video.FrameHndlr;
 import com.fennolio.kvm.jviewer.soc.video.HardwareCursor;
 import com.fennolio.kvm.jviewer.soc.video.TextFrameHndlr;
+import com.fennolio.kvm.jviewer.video.CompressionQLZW;
 
 import java.awt.image.DataBuffer;
 import java.io.ByteArrayOutputStream;

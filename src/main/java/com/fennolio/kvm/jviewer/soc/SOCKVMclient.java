@@ -3,12 +3,12 @@ package com.fennolio.kvm.jviewer.soc;
 import com.fennolio.kvm.jviewer.JViewer;
 import com.fennolio.kvm.jviewer.common.ISOCKvmClient;
 import com.fennolio.kvm.jviewer.gui.JViewerApp;
-import com.fennolio.kvm.jviewer.jvvideo.JVVideo;
+import com.fennolio.kvm.jviewer.hid.KVMClient;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
-import com.fennolio.kvm.jviewer.kvmpkts.KVMClient;
 import com.fennolio.kvm.jviewer.soc.reader.HardWareCursorReader;
 import com.fennolio.kvm.jviewer.soc.video.CursorPos;
 import com.fennolio.kvm.jviewer.soc.video.FrameHndlr;
+import com.fennolio.kvm.jviewer.video.JVVideo;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -35,8 +35,9 @@ public class SOCKVMclient implements ISOCKvmClient
         FrameHndlr frameHndlr = null;
         JViewer.getMainFrame();
         // Only CURPOS, COLOR_PALETTE and ATTRIBUTE are handled; other types, including XCURSOR and
-        // LOW_BANDWIDTH_MODE, only print a message.
-        switch(pktHdr.type)
+        // LOW_BANDWIDTH_MODE, only print a message. The type of kvmpkts.IVTPPktHdr is one byte, so
+        // these 16-bit SOC types can only match once the header carries them.
+        switch((int)pktHdr.type)
         {
 	          case SOCIVTPPktHdr.IVTP_CURPOS:
 	        	

@@ -1,6 +1,6 @@
 package com.fennolio.kvm.jviewer.video;
 
-class TileXY {
+public class TileXY {
 
     /**
      * Byte sizes of the tile count field and of each tile header, as read by TileReader.

@@ -1,5 +1,7 @@
 package com.fennolio.kvm.jviewer.soc.video;
 
+import com.fennolio.kvm.jviewer.video.TileXY;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;

@@ -1,6 +1,7 @@
 package com.fennolio.kvm.jviewer.soc.video;
 
 import com.fennolio.kvm.jviewer.soc.SOCFrameHdr;
+import com.fennolio.kvm.jviewer.video.AttrTable;
 
 import java.awt.image.DataBuffer;
 import java.nio.ByteBuffer;

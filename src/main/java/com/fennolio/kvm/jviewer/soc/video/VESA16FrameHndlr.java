@@ -5,6 +5,8 @@ import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.soc.SOCApp;
 import com.fennolio.kvm.jviewer.soc.SOCCreateBufferImage;
 import com.fennolio.kvm.jviewer.soc.SOCFrameHdr;
+import com.fennolio.kvm.jviewer.soc.SOCJVVideo;
+import com.fennolio.kvm.jviewer.video.TileXY;
 
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferUShort;
@@ -291,7 +293,7 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 		short pos_x = HdrCur.getPrev_pos_x();
 		short pos_y = HdrCur.getPrev_pos_y();
 
-		SOCFrameHdr m_frameHdr = (SOCFrameHdr) JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+		SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
 
 		short rres = m_frameHdr.resX;
 		short cres = m_frameHdr.resY;
@@ -351,7 +353,7 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 		DataBuffer m_img =((SOCCreateBufferImage) JViewerApp.getInstance().getPrepare_buf()).imageDataBuffer();
 		short [] destData = null ;
 
-		SOCFrameHdr m_frameHdr =(SOCFrameHdr) JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+		SOCFrameHdr m_frameHdr =((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
 
 		short rres = m_frameHdr.resX;
 		short cres = m_frameHdr.resY;
@@ -408,7 +410,7 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 				
 		short pos_x = HdrCur.getPos_x();
 		short pos_y = HdrCur.getPos_y();
-		SOCFrameHdr m_frameHdr =(SOCFrameHdr) JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+		SOCFrameHdr m_frameHdr =((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
 
 		short rres = m_frameHdr.resX;
 		short cres = m_frameHdr.resY;

@@ -5,6 +5,8 @@ import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.soc.SOCApp;
 import com.fennolio.kvm.jviewer.soc.SOCCreateBufferImage;
 import com.fennolio.kvm.jviewer.soc.SOCFrameHdr;
+import com.fennolio.kvm.jviewer.soc.SOCJVVideo;
+import com.fennolio.kvm.jviewer.video.TileXY;
 
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
@@ -296,7 +298,7 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
 
         short prev_posx = localHdrCur.getPrev_pos_x(), prev_posy = localHdrCur.getPrev_pos_y();
 
-        SOCFrameHdr m_frameHdr = (SOCFrameHdr) JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+        SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
         short resolutionx = m_frameHdr.resX;
         short resolutiony = m_frameHdr.resY;
 
@@ -358,7 +360,7 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
 
         byte[] screenbuffer = null;
 
-        SOCFrameHdr m_frameHdr = (SOCFrameHdr) JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+        SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
         short resolutionx = m_frameHdr.resX;
         short resolutiony = m_frameHdr.resY;
         int sub_x = 0, sub_y = 0;
@@ -430,7 +432,7 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
         }
 
         short posx = localHdrCur.getPos_x(), posy = localHdrCur.getPos_y();
-        SOCFrameHdr m_frameHdr = (SOCFrameHdr) JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+        SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
         short resolutionx = m_frameHdr.resX;
         short resolutiony = m_frameHdr.resY;
 

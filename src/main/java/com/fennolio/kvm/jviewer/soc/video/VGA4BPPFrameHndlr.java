@@ -5,6 +5,8 @@ import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.soc.SOCApp;
 import com.fennolio.kvm.jviewer.soc.SOCCreateBufferImage;
 import com.fennolio.kvm.jviewer.soc.SOCFrameHdr;
+import com.fennolio.kvm.jviewer.soc.SOCJVVideo;
+import com.fennolio.kvm.jviewer.video.TileXY;
 
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
@@ -177,7 +179,7 @@ public class VGA4BPPFrameHndlr extends VideoFrameHndlr {
 		int xoff =0;
 		int yoff =0;
 		int pos = 0;
-		final SOCFrameHdr m_frameHdr = (SOCFrameHdr)JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+		final SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
 		final int cols = m_frameHdr.resX;
 		final int rows = m_frameHdr.resY;
 		final DataBuffer imagedataBuffer = ((SOCCreateBufferImage)JViewerApp.getInstance().getPrepare_buf()).imageDataBuffer();
@@ -240,7 +242,7 @@ public class VGA4BPPFrameHndlr extends VideoFrameHndlr {
 		final DataBuffer imagedataBuffer  = ((SOCCreateBufferImage) JViewerApp.getInstance().getPrepare_buf()).imageDataBuffer();
 		byte frmData [] = null;
 
-		final SOCFrameHdr m_frameHdr = (SOCFrameHdr)JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+		final SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
 		final int cols = m_frameHdr.resX;
 		final int rows = m_frameHdr.resY;
 		try{
@@ -293,7 +295,7 @@ public class VGA4BPPFrameHndlr extends VideoFrameHndlr {
 
 		final short xpos  = HdrCur.getPos_x ();
 		final short ypos = HdrCur.getPos_y ();
-		final SOCFrameHdr m_frameHdr = (SOCFrameHdr)JViewerApp.getInstance().getVidClnt().getM_frameHdr();
+		final SOCFrameHdr m_frameHdr = ((SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC()).getframehdr();
 		final int cols = m_frameHdr.resX;
 		final int rows = m_frameHdr.resY;
 		int xpos_new = xpos;
