@@ -1,6 +1,9 @@
 package com.fennolio.kvm.jviewer.gui;
 
 import com.fennolio.kvm.jviewer.Debug;
+import com.fennolio.kvm.jviewer.oem.OEMManager;
+import com.fennolio.kvm.jviewer.oem.gui.FTSCommand;
+import com.fennolio.kvm.jviewer.oem.gui.InformationData;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -321,9 +324,9 @@ import javax.swing.border.MatteBorder;
 	
 	public void closeBootOptionsDialog()
     {
-        // The application's reference is dropped before disposing, so the dialog is not reused
+        // The OEM manager's reference is dropped before disposing, so the dialog is not reused
         // afterwards.
-        JViewerApp.getInstance().setBootOptionsDialog(null);
+        OEMManager.setBootOptionsDialog(null);
 		this.dispose();
 		
     }

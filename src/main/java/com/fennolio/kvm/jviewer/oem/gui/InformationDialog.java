@@ -1,6 +1,7 @@
 package com.fennolio.kvm.jviewer.oem.gui;
 
 import com.fennolio.kvm.jviewer.Debug;
+import com.fennolio.kvm.jviewer.gui.BuildGUIComponents;
 import com.fennolio.kvm.jviewer.gui.LocaleStrings;
 import com.fennolio.kvm.jviewer.oem.OEMManager;
 
