@@ -2,8 +2,8 @@ package com.fennolio.kvm.jviewer.hid;
 
 import com.fennolio.kvm.jviewer.Debug;
 
-import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
 
 public class HIDCtrlReader implements KVMReader
 {
@@ -20,7 +20,7 @@ public class HIDCtrlReader implements KVMReader
 		m_ctrlBuf = ByteBuffer.allocate(CTRL_MSG_BODY_SIZE); 
 	}
 
-    	public void initialize()
+    	public void initialize(int aSize)
     	{
 		/* Setup internal variables */
 		m_ctrlIx = 0;
@@ -35,7 +35,7 @@ public class HIDCtrlReader implements KVMReader
 		m_ctrlBuf.position(0);
     	}
 	
-	public int read(Socket sock){
+	public int read(SocketChannel sock){
 
 		if (m_client.m_HIDpktHdr.pktSize <= 0 ||
 				m_client.m_HIDpktHdr.pktSize > m_ctrlBuf.capacity()) {
@@ -61,7 +61,7 @@ public class HIDCtrlReader implements KVMReader
 				/* Move to read next header */
 				KVMReader hdrReader = m_client.getHIDHdrReader();
 				// Resetting before switching makes the next packet start from header byte 0.
-				hdrReader.initialize();
+				hdrReader.initialize(0);
 				m_client.setHIDState(hdrReader);
 			}
 

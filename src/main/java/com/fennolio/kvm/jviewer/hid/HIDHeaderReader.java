@@ -3,8 +3,8 @@ package com.fennolio.kvm.jviewer.hid;
 import com.fennolio.kvm.jviewer.Debug;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
 
-import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
 
 public class HIDHeaderReader implements KVMReader{
 
@@ -25,7 +25,7 @@ public class HIDHeaderReader implements KVMReader{
 		m_hdrIx = 0;
 	}
 
-     public void initialize()
+     public void initialize(int aSize)
     	{
 		/* Setup internal variables */
 		m_hdrIx = 0;
@@ -33,7 +33,7 @@ public class HIDHeaderReader implements KVMReader{
     	}
 	    
 
-	public int read(Socket sock)
+	public int read(SocketChannel sock)
 	{
 		try
 		{
@@ -52,14 +52,14 @@ public class HIDHeaderReader implements KVMReader{
 				if (m_pktHdr.pktSize > 0) {
 					/* Move to read variable sized control message */
 					KVMReader ctrlReader = m_client.getHIDCtrlReader();
-					ctrlReader.initialize();
+					ctrlReader.initialize(m_pktHdr.pktSize);
 					m_client.setHIDState(ctrlReader);
 				} else {
 					/* Process complete control message */
 					m_client.onHIDPacket();
 				   /* Move to read next */
 					KVMReader hdrReader = m_client.getHIDHdrReader();
-					hdrReader.initialize();
+					hdrReader.initialize(0);
 					m_client.setHIDState(hdrReader);
 				}
 			}
