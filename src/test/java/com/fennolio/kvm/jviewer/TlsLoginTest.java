@@ -22,6 +22,7 @@ class TlsLoginTest
 	void sslFlagLogsInOverTls() throws Exception
 	{
 		File store = new File("target/kvm-test.p12");
+		store.getParentFile().mkdirs();
 		store.delete();
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
 				"-alias", "kvm", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
