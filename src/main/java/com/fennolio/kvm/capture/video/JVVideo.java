@@ -2,6 +2,9 @@ package com.fennolio.kvm.capture.video;
 
 import com.fennolio.kvm.capture.Capture;
 import com.fennolio.kvm.capture.gui.JViewerView;
+import com.fennolio.kvm.jviewer.video.Decoder;
+import com.fennolio.kvm.jviewer.video.FrameHdr;
+import com.fennolio.kvm.jviewer.video.VideoEngineInfo;
 
 import java.awt.Rectangle;
 import java.nio.ByteBuffer;
@@ -12,7 +15,7 @@ import javax.swing.JOptionPane;
 /**
  * Decodes one frame into the view's image, then wakes the paint thread.
  */
-public class JVVideo {
+public class JVVideo implements Decoder.SavedScreen {
     public static final int MAX_X_RESOLUTION = 1500;
     public static final int MAX_Y_RESOLUTION = 1500;
 

@@ -1,11 +1,18 @@
 package com.fennolio.kvm.jviewer.video;
 
-import com.fennolio.kvm.jviewer.gui.JViewerView;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
 
+import java.awt.Component;
 import java.util.Arrays;
 
 public class Decoder {
+	/**
+	 * The video object, told of each pixel decoded so that its saved cursor background follows.
+	 */
+	public interface SavedScreen {
+		void SetPointInSavedScreen(int x, int y, byte r, byte g, byte b);
+	}
+
 	class RGB1 {
 		byte B;
 		byte G;
@@ -118,7 +125,7 @@ public class Decoder {
 	boolean DecodeRC4State;
 	int SharpModeSelection;
 
-	public Decoder(JViewerView m_view, byte m_alovicaBuf[], JVVideo m_vidClnt) {
+	public Decoder(Component m_view, byte m_alovicaBuf[], SavedScreen m_vidClnt) {
 		nZeroACTerms = 0;
 		rc4Tmp = new int[256];
 		SharpModeSelection = 0;
@@ -745,7 +752,7 @@ public class Decoder {
 
 	}
 
-	void init_jpg_table() {
+	public void init_jpg_table() {
 		m_QT = new long[4][64];
 		InitColorTable();
 		prepare_range_limit_table();
@@ -1166,7 +1173,7 @@ public class Decoder {
 	}
 
 	// The top 4 bits of the bit buffer select the block type of each encoded block
-	void decode(VideoEngineInfo info, int recvBuffer[]) {
+	public void decode(VideoEngineInfo info, int recvBuffer[]) {
 		int blockCount = 0;
 		try {
 			for (int i = 0; i < 4; i++)
@@ -1398,10 +1405,10 @@ public class Decoder {
 			key[i] = key[i % keyLen];
 	}
 
-	private JVVideo m_vidClnt;
+	private SavedScreen m_vidClnt;
 	int m_RecvBuffer[];
 	private byte m_alovicaBuf[];
-	private JViewerView m_view;
+	private Component m_view;
 	int WIDTH;
 	int HEIGHT;
 	int tmp_HEIGHTBy16;

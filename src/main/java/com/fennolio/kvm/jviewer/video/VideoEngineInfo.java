@@ -43,7 +43,7 @@ public class VideoEngineInfo
     public int size;
     }
 
-    class VIDEO_MODE_INFO 
+    public class VIDEO_MODE_INFO 
     {
          public byte ModeIndex;
          public short X;
