@@ -366,7 +366,9 @@ public class PacketMaster {
                 debugOut("Read " + bytesRead + " bytes");
                 if (bytesRead > 0) {
                     hdrBytesRead += bytesRead;
-                }  
+                } else if (bytesRead < 0) {
+                    throw new IOException("Virtual Media server closed the connection");
+                }
             } else {  
                 if (!isConnectionAlive()) {                
                     close();
@@ -409,7 +411,9 @@ public class PacketMaster {
                     debugOut("Read " + bytesRead + " bytes");
                     if (bytesRead > 0) {
                         hdrBytesRead += bytesRead;
-                    }                                      
+                    } else if (bytesRead < 0) {
+                        throw new IOException("Virtual Media server closed the connection");
+                    }
                 } else {  
                     if (!isConnectionAlive()) {                
                         close();
