@@ -160,6 +160,15 @@ public class MediaServer
 		}
 	}
 
+	/** Forgets the lines logged so far, so that waitFor sees only later ones. */
+	public void clearLog()
+	{
+		synchronized (m_log)
+		{
+			m_log.clear();
+		}
+	}
+
 	/**
 	 * Waits for a log line that contains the text.
 	 * @return the first such line, or null if none comes within the time
