@@ -53,7 +53,7 @@ public class IUSBRedirSession
 	 * path after the session is created calls StopCDROMRedir to clear the field, so the next
 	 * attempt is not refused.
 	 */
-	public boolean StartCDROMRedir()
+	public boolean StartCDROMRedir(String token, int port, boolean ssl)
 	{
     	host = JViewerApp.getInstance().getMainWindow().getServerIP();
 	    if(host == null)
@@ -82,7 +82,7 @@ public class IUSBRedirSession
 		    	// still be released.
 		    	if (selectedCDROM != null)
 		    	{
-				    if (!cdromSession.startRedirection(host, selectedCDROM))
+				    if (!cdromSession.startRedirection(host, selectedCDROM, token, port, ssl))
 				    {
 				    	JViewerApp.getInstance().getMainWindow().generalErrorMessage("Cannot redirect CD-ROM", "CD-ROM redirection failed to start");
 						// cleanup
@@ -170,7 +170,7 @@ public class IUSBRedirSession
 
 	//-----------------------------------------------------------------------------//
 
-	public boolean StartISORedir()
+	public boolean StartISORedir(String token, int port, boolean ssl)
 	{
 		// Passed to the constructor as false, unlike StartCDROMRedir, which passes true.
 		boolean cdromAlreadyOpen = false;
@@ -204,7 +204,7 @@ public class IUSBRedirSession
 		
 		    cdromSession = new CDROMRedir(cdromAlreadyOpen);
 		
-		    if (cdromSession.startRedirection(host, image2RedirName))
+		    if (cdromSession.startRedirection(host, image2RedirName, token, port, ssl))
 		    {
 		    	return true;
 		    }
@@ -263,7 +263,7 @@ public class IUSBRedirSession
 
 	//-----------------------------------------------------------------------------//
 
-	public boolean StartFloppyRedir()
+	public boolean StartFloppyRedir(String token, int port, boolean ssl)
 	{
 		boolean floppyAlreadyOpen = true;
 		
@@ -304,7 +304,7 @@ public class IUSBRedirSession
 			    	
 	    		if (selectedFloppy != null)
 	    		{
-	    			if (!floppySession.startRedirection(host, selectedFloppy))
+	    			if (!floppySession.startRedirection(host, selectedFloppy, token, port, ssl))
 	    			{
 	    				JViewerApp.getInstance().getMainWindow().generalErrorMessage("Cannot redirect Floppy", "Floppy redirection failed to start");
 	    				// cleanup
@@ -383,7 +383,7 @@ public class IUSBRedirSession
 
 	//-----------------------------------------------------------------------------//
 
-	public boolean StartFloppyImageRedir()
+	public boolean StartFloppyImageRedir(String token, int port, boolean ssl)
 	{
 		boolean floppyAlreadyOpen = false;
 
@@ -417,7 +417,7 @@ public class IUSBRedirSession
 
 	    	floppySession = new FloppyRedir(floppyAlreadyOpen);
 
-	    	if (floppySession.startRedirection(host, image2RedirName))
+	    	if (floppySession.startRedirection(host, image2RedirName, token, port, ssl))
 	    	{
 	    		return true;
 	    	}
