@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennolio.kvm.jviewer.ViewerHarness;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -148,21 +149,62 @@ class SessionTest
 	}
 
 	@Test
+	void encryptedKeysReachTheHostAsTheSameKeys() throws Exception
+	{
+		int from = srv.logSize();
+		click(JVMenu.OPTIONS_KEYBOARD_MOUSE_ENCRYPTION);
+		assertNotNull(srv.waitFor("RX 26 ENABLE_ENCRYPTION", from, 3000));
+		JViewerView view = app.getRCView();
+		SwingUtilities.invokeAndWait(() -> {
+			view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));
+			view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));
+		});
+		assertNotNull(srv.waitFor("RX 6 HID KEY down F5 \\(encrypted\\)", from, 3000));
+
+		click(JVMenu.OPTIONS_KEYBOARD_MOUSE_ENCRYPTION);
+		assertNotNull(srv.waitFor("RX 27 DISABLE_ENCRYPTION", from, 3000));
+	}
+
+	@Test
+	void deviceErrorShowsOnTheFrame() throws Exception
+	{
+		clickLater(JVMenu.DEVICE_CDROM_REDIRECTION);
+		JDialog dlg = dialog("Cannot redirect CD-ROM", 5000);
+		assertEquals(app.getMainWindow(), dlg.getOwner());
+		assertEquals("No CD-ROMs found.  Please insert a CD-ROM and try again", answer(dlg));
+		assertTrue(waitUntil(() -> !menu().getMenuItem(JVMenu.DEVICE_CDROM_REDIRECTION).isSelected(), 3000));
+	}
+
+	void altF() throws Exception
+	{
+		JViewerView view = app.getRCView();
+		SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0,
+				KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_F, 'f')));
+	}
+
+	void assertFullScreen(boolean full)
+	{
+		assertEquals(full, app.isFullScreenMode());
+		assertEquals(full, app.getM_fsFrame().isShowing());
+		assertEquals(full, app.getMainWindow() == app.getM_fsFrame());
+		assertEquals(full, menu().getMenuItem(JVMenu.VIDEO_FULL_SCREEN).isSelected());
+		assertTrue(menu().getMenuItem(JVMenu.OPTIONS_BANDWIDTH_1MBPS).isSelected());
+	}
+
+	@Test
 	void fullScreenKeepsTheMenuStateAndSwitchesBack() throws Exception
 	{
 		click(JVMenu.OPTIONS_BANDWIDTH_1MBPS);
 		click(JVMenu.VIDEO_FULL_SCREEN);
-		assertTrue(app.isFullScreenMode());
-		assertTrue(app.getM_fsFrame().isShowing());
+		assertFullScreen(true);
 		assertTrue(app.getM_fsFrame().getMenu() instanceof FSMenu);
-		assertTrue(menu().getMenuItem(JVMenu.OPTIONS_BANDWIDTH_1MBPS).isSelected());
-		assertTrue(menu().getMenuItem(JVMenu.VIDEO_FULL_SCREEN).isSelected());
-
+		altF();
+		assertFullScreen(false);
+		altF();
+		assertFullScreen(true);
 		click(JVMenu.VIDEO_FULL_SCREEN);
-		assertFalse(app.isFullScreenMode());
-		assertFalse(app.getM_fsFrame().isShowing());
+		assertFullScreen(false);
 		assertTrue(app.getMainWindow().isShowing());
-		assertFalse(menu().getMenuItem(JVMenu.VIDEO_FULL_SCREEN).isSelected());
 	}
 
 	@Test
