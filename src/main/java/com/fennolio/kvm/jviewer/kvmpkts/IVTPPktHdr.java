@@ -125,6 +125,14 @@ public class IVTPPktHdr
 		m_buf = ByteBuffer.wrap(new byte[IVTPPktHdr.HDR_SIZE]);
 		m_buf.order(ByteOrder.LITTLE_ENDIAN); // intel
 	}
+
+	/**
+	 * For callers that pass a short type; only its low byte is kept and sent.
+	 */
+	public IVTPPktHdr(short type, int pktSize, short status)
+	{
+		this((byte)type, pktSize, status);
+	}
 	/**
 	 * Set the members of the IVTPPktHdr object
 	 * @param packet buffer containing packet header information
