@@ -4,11 +4,14 @@ import com.fennolio.iusb.CDROMRedir;
 import com.fennolio.iusb.FloppyRedir;
 import com.fennolio.kvm.jviewer.Debug;
 import com.fennolio.kvm.jviewer.JViewer;
+import com.fennolio.kvm.jviewer.common.ISOCJVVideo;
 import com.fennolio.kvm.jviewer.gui.JVMenu;
 import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.gui.JViewerView;
+import com.fennolio.kvm.jviewer.hid.MouseReader;
 import com.fennolio.kvm.jviewer.kvmpkts.FrameHdr;
 
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
 import java.io.IOException;
@@ -43,8 +46,29 @@ public class JVVideo {
     private ByteBuffer m_rcompByteBuf;
     private int m_curFrameType = -1;
     private FrameHndlr m_frameHndlr;
+    private  Rectangle m_prevCursorRect = new Rectangle(0,0,0,0);
+    /**
+     * Holds the pixels under the host cursor, 3 bytes (B, G, R) per pixel. 12288 bytes fit 4096
+     * pixels, the 64x64 cursor area.
+     */
+    public  byte[] m_prevCursorFrame = new byte[12288];
+    /**
+     * MouseReader draws the host cursor here, 3 bytes (B, G, R) per pixel with the view width as
+     * row stride; the cursor area is then copied into the view's image.
+     */
+    private byte[] m_alovicaBuf = new byte[MAX_X_RESOLUTION * MAX_Y_RESOLUTION * 3];
+    private MouseReader m_MouseReader;
+    private boolean m_bIsValidMouseReader = false;
+    // the host cursor is drawn in the current image
+    private boolean m_cursorShown = false;
     
     private static boolean m_bFirstInit = true;
+
+    public void SetMouseReader(MouseReader mr)
+    {
+    	m_MouseReader = mr;
+    	m_bIsValidMouseReader = true;
+    }
     // Constructor
     public JVVideo() {
         m_view = JViewerApp.getInstance().getRCView();
@@ -141,6 +165,7 @@ public class JVVideo {
             break;
 	// The QLZW output length becomes the input length of the RLE pass, which reads the QLZW buffer
 	// from offset 0.
+	case 4: // qlzw only
 	case 7: // qlzw followed by RLE
             qlzData = m_qcompByteBuf;
             try {
@@ -151,6 +176,9 @@ public class JVVideo {
 				/* Refresh the video after failing to QLZW */
             	JViewerApp.getInstance().OnVideoRefreshRedirection();
             }
+            rleData = qlzData;
+            if (m_frameHdr.compressionType == 4)
+                break;
             // use RLE
             rleData = m_rcompByteBuf;
             try {
@@ -163,7 +191,7 @@ public class JVVideo {
             	JViewerApp.getInstance().OnVideoRefreshRedirection();
             }
             break;
-	// Any other compression type, 4 included, goes to the handler undecoded.
+	// Any other compression type goes to the handler undecoded.
 	default:
             rleData = frame;
 		break;
@@ -193,6 +221,7 @@ public class JVVideo {
         	// A colour change rebuilds the image, so the cached data buffer must be fetched again.
         	m_view.prepareBufImage(m_curFrameType);
             m_imageBuf = m_view.imageDataBuffer();
+            m_cursorShown = false;
         }
         
         m_view.colorChange = false;
@@ -204,7 +233,12 @@ public class JVVideo {
             	JViewerApp.getInstance().m_refresh = false;
         	JViewerApp.getInstance().OnVideoPauseRedirection();
             }
+            // The host cursor is taken off before the frame is drawn, so that the background
+            // saved under it comes from the new frame.
+            if (m_cursorShown)
+                RestoreScreenContent(m_prevCursorRect);
             m_frameHndlr.handle(frame, m_frameHdr, m_imageBuf);
+            drawHostCursor();
             // m_bFirstInit is static, so the ctrl presses happen once per process, not once per
             // JVVideo.
             if(m_bFirstInit)
@@ -237,6 +271,7 @@ public class JVVideo {
         // calls setRCView again with the new one.
         m_view.setRCView(m_frameHdr.resX, m_frameHdr.resY, m_curFrameType);
         m_imageBuf = m_view.imageDataBuffer();
+        m_cursorShown = false;
         // Mouse sync is switched off and back on so it follows the new view size.
         if(m_view.getMouseRedirStatus())
         {
@@ -283,6 +318,7 @@ public class JVVideo {
         m_curFrameType = m_frameHdr.getFrameType();
         m_view.setRCView(m_frameHdr.resX, m_frameHdr.resY, m_curFrameType);
         m_imageBuf = m_view.imageDataBuffer();
+        m_cursorShown = false;
         m_view.syncCursor();
         System.gc(); // Since we created a new BufferedImage we might want to free the old one now
         m_frameHndlr = FrameHndlr.getFrameHndlr(m_curFrameType);
@@ -334,6 +370,147 @@ public class JVVideo {
 		}
         }
     }
+    /**
+     * Draws the host cursor (message 48, read by MouseReader) over the frame in the modes whose
+     * image holds colours (VESA 15, 16, 24 and 32 bpp). MouseReader draws into m_alovicaBuf,
+     * and the cursor area is then copied into the view's image.
+     */
+    private void drawHostCursor()
+    {
+        m_cursorShown = false;
+        if (!m_bIsValidMouseReader || !MouseReader.prevremotecurpkt
+            || m_curFrameType < FrameHdr.FRAME_TYPE_VESA_16BPP || m_curFrameType > FrameHdr.FRAME_TYPE_VESA_24BPP)
+            return;
+        // The background of the last cursor place is saved again from the new frame, so that
+        // DrawCursor puts back new pixels when it takes the old cursor off.
+        SaveScreenContent(m_prevCursorRect);
+        m_MouseReader.DrawCursor();
+        // m_prevCursorRect is now the area DrawCursor saved and drew in.
+        Rectangle rc = m_prevCursorRect;
+        for (int y = rc.y; y < rc.y + rc.height; y++)
+        {
+            for (int x = rc.x; x < rc.x + rc.width; x++)
+            {
+                int ix = y * m_view.viewWidth() + x;
+                setPixelRGB(ix, ((m_alovicaBuf[ix*3+2] & 0xFF) << 16) | ((m_alovicaBuf[ix*3+1] & 0xFF) << 8)
+                                | (m_alovicaBuf[ix*3] & 0xFF));
+            }
+        }
+        m_cursorShown = true;
+        m_view.repaint(rc);
+    }
+
+    /**
+     * The colour (0xRRGGBB) of image pixel ix, in the modes drawHostCursor draws in.
+     */
+    private int getPixelRGB(int ix)
+    {
+        int v = m_imageBuf.getElem(ix);
+        switch (m_curFrameType) {
+        case FrameHdr.FRAME_TYPE_VESA_16BPP:
+            return ((v & 0xF800) << 8) | ((v & 0x07E0) << 5) | ((v & 0x001F) << 3);
+        case FrameHdr.FRAME_TYPE_VESA_15BPP:
+            return ((v & 0x7C00) << 9) | ((v & 0x03E0) << 6) | ((v & 0x001F) << 3);
+        default:
+            return v & 0xFFFFFF;
+        }
+    }
+
+    private void setPixelRGB(int ix, int rgb)
+    {
+        switch (m_curFrameType) {
+        case FrameHdr.FRAME_TYPE_VESA_16BPP:
+            m_imageBuf.setElem(ix, ((rgb >> 8) & 0xF800) | ((rgb >> 5) & 0x07E0) | ((rgb >> 3) & 0x001F));
+            break;
+        case FrameHdr.FRAME_TYPE_VESA_15BPP:
+            m_imageBuf.setElem(ix, ((rgb >> 9) & 0x7C00) | ((rgb >> 6) & 0x03E0) | ((rgb >> 3) & 0x001F));
+            break;
+        default:
+            m_imageBuf.setElem(ix, rgb);
+        }
+    }
+
+    /**
+     * Updates the saved cursor background only for points inside the saved rectangle. For a
+     * rectangle at (10,20) with width 32, point (12,21) maps to ((1*32)+2)*3 = 102.
+     */
+    public void SetPointInSavedScreen(int  X, int  Y,byte r, byte g, byte b)
+    {
+    	if( m_prevCursorRect.contains(X, Y))
+    	{
+    		int pnt = ((Y - m_prevCursorRect.y)* m_prevCursorRect.width  + (X - m_prevCursorRect.x ) ) * 3;
+    		
+    		m_prevCursorFrame[pnt] = r;
+    		m_prevCursorFrame[pnt+1] = g;
+    		m_prevCursorFrame[pnt+2] = b;
+
+    	}
+    }
+    
+    /**
+     * Copies the rectangle out of the view's image into m_prevCursorFrame and m_alovicaBuf, using
+     * the view width as row stride; points outside the view are skipped. width*height*3 must not
+     * exceed 12288. Its bounds are kept for SetPointInSavedScreen.
+     */
+    public void SaveScreenContent(Rectangle rc)
+    {
+		int destindex = 0, offset, rgb;
+    	for (int i = 0; i < rc.height; i++) 
+		{
+			for (int j = 0; j < rc.width; j++, destindex += 3) 
+			{
+				if ((j + rc.x) >= m_view.viewWidth() || (i + rc.y) >= m_view.viewHeight())
+					continue;
+				offset = ((i+ rc.y) * m_view.viewWidth()) + (j+ rc.x);
+				rgb = getPixelRGB(offset);
+
+				m_prevCursorFrame[destindex] = m_alovicaBuf[offset*3] = (byte)rgb;
+				m_prevCursorFrame[destindex+1] = m_alovicaBuf[offset*3+1] = (byte)(rgb >> 8);
+				m_prevCursorFrame[destindex+2] = m_alovicaBuf[offset*3+2] = (byte)(rgb >> 16);
+			}
+		}   	
+    	m_prevCursorRect.setBounds(rc);
+    }
+    /**
+     * Writes the saved pixels back into the view's image in the order they were saved, so rc must
+     * match the rectangle last passed to SaveScreenContent.
+     */
+    public void RestoreScreenContent(Rectangle rc)
+    {
+		int srcindex = 0, offset;
+
+		for (int i = 0; i < rc.height; i++) 
+		{
+			for (int j = 0; j < rc.width; j++, srcindex += 3) 
+			{
+				if ((j + rc.x) >= m_view.viewWidth() || (i + rc.y) >= m_view.viewHeight())
+					continue;
+				offset = ((i+ rc.y) * m_view.viewWidth()) + (j+ rc.x);
+
+				setPixelRGB(offset, ((m_prevCursorFrame[srcindex+2] & 0xFF) << 16)
+						| ((m_prevCursorFrame[srcindex+1] & 0xFF) << 8) | (m_prevCursorFrame[srcindex] & 0xFF));
+			}
+		}
+    }
+
+    public byte[] getImageBuffer()
+	{
+		return m_alovicaBuf;
+	}
+
+    /**
+     * @return the SOC plug-in's video object; null, as no SOC plug-in is loaded
+     */
+    public ISOCJVVideo getVideoSOC() {
+        return null;
+    }
+
+    /**
+     * This program has no power-status monitor task, so there is nothing to stop.
+     */
+    public void stopPsMonitorTaskAndTimer() {
+    }
+
     /**
      * @return the current frame header
      */
