@@ -339,6 +339,8 @@ public class JVVideo {
 	}
 	m_view.SetImage(img);
 	m_view.repaint();
+	// The view no longer shows m_imageBuf, so the next frame makes a new image (onModeChange).
+	m_curFrameType = -1;
     }
 
     public void reset() 
