@@ -389,9 +389,9 @@ public class JVVideo {
         m_MouseReader.DrawCursor();
         // m_prevCursorRect is now the area DrawCursor saved and drew in.
         Rectangle rc = m_prevCursorRect;
-        for (int y = rc.y; y < rc.y + rc.height; y++)
+        for (int y = rc.y; y < Math.min(rc.y + rc.height, m_view.viewHeight()); y++)
         {
-            for (int x = rc.x; x < rc.x + rc.width; x++)
+            for (int x = rc.x; x < Math.min(rc.x + rc.width, m_view.viewWidth()); x++)
             {
                 int ix = y * m_view.viewWidth() + x;
                 setPixelRGB(ix, ((m_alovicaBuf[ix*3+2] & 0xFF) << 16) | ((m_alovicaBuf[ix*3+1] & 0xFF) << 8)
