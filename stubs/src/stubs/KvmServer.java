@@ -37,7 +37,7 @@ import javax.net.ssl.SSLServerSocketFactory;
  *   --fps N           frames per second (default 2)
  *   --bw KBPS         rate of the bandwidth test answer (default unlimited)
  * Commands on standard input, one per line: stop, maxsession, encstatus, initenc, blank,
- * led N, mouse abs|rel, mode M, cursor X Y, gains, frame, quit.
+ * led N, mouse abs|rel, mode M, res W H, cursor X Y, gains, frame, quit.
  */
 public class KvmServer
 {
@@ -188,6 +188,10 @@ public class KvmServer
 		case "mode":
 			mode = w[1];
 			s.sendModeSetup();
+			s.sendFrame();
+			break;
+		case "res":
+			s.frames.setResolution(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 			s.sendFrame();
 			break;
 		case "cursor":
@@ -348,6 +352,7 @@ public class KvmServer
 				break;
 			case 14:
 				m_paused = false;
+				frames.initQlzw();
 				log("RX 14 RESUME");
 				sendFrame();
 				break;
@@ -371,6 +376,8 @@ public class KvmServer
 				break;
 			case 24:
 				m_compression = b.get();
+				// the client starts a new QLZW dictionary when it asks for a compression
+				frames.initQlzw();
 				log("RX 24 SET_COMPRESSION " + m_compression);
 				break;
 			case 26:
