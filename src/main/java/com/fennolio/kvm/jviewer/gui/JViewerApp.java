@@ -812,9 +812,9 @@ public class JViewerApp {
     }
 
     /**
-     * Relative mode passes true to the show-cursor menu item and hides the local cursor. Absolute
-     * mode passes false and disables threshold calibration. HID state is flushed after the mode
-     * change.
+     * Relative mode passes true to the show-cursor menu item, hides the local cursor and enables
+     * threshold calibration. Absolute mode passes false and disables it. HID state is flushed
+     * after the mode change.
      */
     public void OnGetMouseMode(byte mode){
     	Debug.out.println("Mouse mode response packet received. Mouse Mode:" + mode);
@@ -824,6 +824,7 @@ public class JViewerApp {
        {
          getInstance().getJVMenu().notifyShowCursor(true);
          getInstance().OnShowCursor(false);
+         getInstance().getJVMenu().getMenuItem("Calibrate Mouse Threshold").setEnabled(true);
        }
 
        if(mode == USBMouseRep.ABSOLUTE_MOUSE_MODE)
