@@ -23,14 +23,14 @@ public class USBMouseRep extends USBMessage
 	}
 
 	/**
-	 * In absolute mode x and y are a position in the width x height view; e.g. 800 of 1600
-	 * becomes 16384. In every other mode they are a move, held to -127..127.
+	 * In absolute mode x and y are a position in the width x height view, held to 0..32767;
+	 * e.g. 800 of 1600 becomes 16384. In every other mode they are a move, held to -127..127.
 	 */
 	public void set(byte buttons, int x, int y, byte mode, int width, int height)
 	{
 		if (mode == ABSOLUTE_MOUSE_MODE) {
-			x = Math.min(ABSOLUTE_MAX, x * (ABSOLUTE_MAX + 1) / width);
-			y = Math.min(ABSOLUTE_MAX, y * (ABSOLUTE_MAX + 1) / height);
+			x = Math.max(0, Math.min(ABSOLUTE_MAX, x * (ABSOLUTE_MAX + 1) / width));
+			y = Math.max(0, Math.min(ABSOLUTE_MAX, y * (ABSOLUTE_MAX + 1) / height));
 			m_mouseData = new byte[] {buttons, (byte)x, (byte)(x >> 8), (byte)y, (byte)(y >> 8), 0};
 			m_rsvd[1] = ABSOLUTE_MOUSE_MODE;
 		} else {
