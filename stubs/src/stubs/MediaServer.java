@@ -44,6 +44,7 @@ public class MediaServer
 	private final int[] m_ports = new int[3];
 	private final byte[] m_tokenDigest;
 	private final ServerSocket[] m_listeners = new ServerSocket[3];
+	private final Thread[] m_acceptors = new Thread[3];
 	private final Session[] m_sessions = new Session[3];
 	private final List<String> m_log = new ArrayList<String>();
 
@@ -70,7 +71,7 @@ public class MediaServer
 			m_listeners[dev] = new ServerSocket(m_ports[dev], 5, InetAddress.getByName("127.0.0.1"));
 			m_ports[dev] = m_listeners[dev].getLocalPort();
 			log(name(dev) + ": listening on 127.0.0.1:" + m_ports[dev]);
-			daemon(() -> accept(device));
+			m_acceptors[dev] = daemon(() -> accept(device));
 		}
 	}
 
@@ -109,9 +110,10 @@ public class MediaServer
 		cdb[4] = 0x02;
 		try
 		{
-			// tag 0: the session's own commands count from 1
+			// logged first, as the answer may come before send returns; tag 0: the session's own
+			// commands count from 1
+			log(which + ": sending eject");
 			s.send(CMD, 0, cdb);
-			log(which + ": eject sent");
 			return true;
 		}
 		catch (IOException e)
@@ -122,7 +124,8 @@ public class MediaServer
 	}
 
 	/**
-	 * Sends CLOSE to logged-in clients and closes every socket.
+	 * Sends CLOSE to logged-in clients and closes every socket. A listener closed while its
+	 * thread waits in accept frees its port only when that thread ends, so it is waited for.
 	 */
 	public void stop()
 	{
@@ -137,14 +140,17 @@ public class MediaServer
 			try
 			{
 				if (m_listeners[dev] != null)
+				{
 					m_listeners[dev].close();
+					m_acceptors[dev].join(1000);
+				}
 				if (s != null)
 				{
 					s.send(CLOSE, 0, new byte[0]);
 					s.m_sock.close();
 				}
 			}
-			catch (IOException e)
+			catch (IOException | InterruptedException e)
 			{
 				log(name(dev) + ": " + e.getMessage());
 			}
@@ -208,11 +214,12 @@ public class MediaServer
 		return dev == 1 ? "cd" : "fd";
 	}
 
-	private static void daemon(Runnable r)
+	private static Thread daemon(Runnable r)
 	{
 		Thread t = new Thread(r, "MediaServer");
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 
 	private void accept(int dev)
