@@ -55,7 +55,12 @@ public class ViewerHarness
 
 	public static String[] args(int port, String token, String ssl)
 	{
-		return new String[] {"127.0.0.1", "" + port, token, ssl, "0", "0", "0", "96", "", "EN", WEB_TOKEN};
+		return args(port, token, ssl, 0, 0);
+	}
+
+	public static String[] args(int port, String token, String ssl, int cdPort, int fdPort)
+	{
+		return new String[] {"127.0.0.1", "" + port, token, ssl, "0", "" + cdPort, "" + fdPort, "96", "", "EN", WEB_TOKEN};
 	}
 
 	/**
@@ -77,7 +82,15 @@ public class ViewerHarness
 
 	public static JViewerApp connect(KvmServer srv) throws Exception
 	{
-		start(args(srv.getPort(), TOKEN, "0")).join(20000);
+		return connect(srv, 0, 0);
+	}
+
+	/**
+	 * Also points the viewer at the media stand-in's CD and FD ports.
+	 */
+	public static JViewerApp connect(KvmServer srv, int cdPort, int fdPort) throws Exception
+	{
+		start(args(srv.getPort(), TOKEN, "0", cdPort, fdPort)).join(20000);
 		if (srv.waitFor("RX 52", 0, 10000) == null)
 			throw new AssertionError("no login");
 		waitUntil(() -> JViewerApp.getInstance().getKVMClient().redirection(), 10000);
