@@ -36,8 +36,10 @@ import javax.net.ssl.SSLServerSocketFactory;
  *   --led N           LED state sent after login (default 0)
  *   --fps N           frames per second (default 2)
  *   --bw KBPS         rate of the bandwidth test answer (default unlimited)
+ *   --media CD FD     also start the media stand-in (MediaServer) on these ports, same token
  * Commands on standard input, one per line: stop, maxsession, encstatus, initenc, blank,
- * led N, mouse abs|rel, mode M, res W H, cursor X Y, gains, frame, quit.
+ * led N, mouse abs|rel, mode M, res W H, cursor X Y, gains, frame, quit; with --media also
+ * eject cd|fd.
  */
 public class KvmServer
 {
@@ -475,7 +477,8 @@ public class KvmServer
 		boolean tls = false;
 		KvmServer srv;
 		String mode = "vesa32", mouse = "abs";
-		int led = 0, fps = 2, bw = 0;
+		int led = 0, fps = 2, bw = 0, cdPort = -1, fdPort = -1;
+		MediaServer media = null;
 		for (int i = 0; i < args.length; i++) {
 			switch (args[i]) {
 			case "--port": port = Integer.parseInt(args[++i]); break;
@@ -486,6 +489,7 @@ public class KvmServer
 			case "--led": led = Integer.parseInt(args[++i]); break;
 			case "--fps": fps = Integer.parseInt(args[++i]); break;
 			case "--bw": bw = Integer.parseInt(args[++i]); break;
+			case "--media": cdPort = Integer.parseInt(args[++i]); fdPort = Integer.parseInt(args[++i]); break;
 			default:
 				System.err.println("unknown option " + args[i]);
 				System.exit(2);
@@ -498,15 +502,23 @@ public class KvmServer
 		srv.fps = fps;
 		srv.bwKbps = bw;
 		srv.start();
+		if (cdPort >= 0) {
+			media = new MediaServer(cdPort, fdPort, token);
+			media.start();
+		}
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null) {
 			if (line.trim().equals("quit"))
 				break;
-			if (line.trim().length() > 0)
+			if (media != null && line.trim().startsWith("eject "))
+				media.eject(line.trim().substring(6).trim());
+			else if (line.trim().length() > 0)
 				srv.command(line);
 		}
 		srv.stop();
+		if (media != null)
+			media.stop();
 	}
 }
