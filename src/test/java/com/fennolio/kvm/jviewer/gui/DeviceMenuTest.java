@@ -145,9 +145,10 @@ class DeviceMenuTest
 		redirectImage(JVMenu.DEVICE_ISO_REDIRECTION, "eject.iso", 2048, "cd");
 		redirectImage(JVMenu.DEVICE_FLOPPY_IMAGE_REDIRECTION, "eject.img", 512, "fd");
 
+		// one after the other: the viewer's timer clears both eject flags after one pass
 		assertTrue(media.eject("cd"));
-		assertTrue(media.eject("fd"));
 		assertNotNull(media.waitFor("cd: client stopped the redirection", 5000));
+		assertTrue(media.eject("fd"));
 		assertNotNull(media.waitFor("fd: client stopped the redirection", 5000));
 		assertTrue(waitUntil(() -> !ticked(JVMenu.DEVICE_ISO_REDIRECTION) && !ticked(JVMenu.DEVICE_FLOPPY_IMAGE_REDIRECTION), 3000));
 		IUSBRedirSession session = app.getUSBRedirSession();
