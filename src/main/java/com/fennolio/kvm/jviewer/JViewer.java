@@ -1,9 +1,17 @@
 package com.fennolio.kvm.jviewer;
 
+import com.fennolio.kvm.jviewer.gui.JVFrame;
 import com.fennolio.kvm.jviewer.gui.JViewerApp;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import javax.swing.JFrame;
 
 public class JViewer {
 
@@ -182,7 +190,7 @@ public class JViewer {
 	 */
 	private static long m_oemFeatureStatus = 0;
 
-	public static javax.swing.JFrame getMainFrame() {
+	public static JFrame getMainFrame() {
 		return JViewerApp.getInstance().getMainWindow();
 	}
 
@@ -228,7 +236,7 @@ public class JViewer {
 	}
 
 	public static String getTitle() {
-		return com.fennolio.kvm.jviewer.gui.JVFrame.TITLE;
+		return JVFrame.TITLE;
 	}
 
 	/**
@@ -242,21 +250,21 @@ public class JViewer {
 	 * @return the full names of the top-level classes of the package, from the directory or the
 	 *         jar this program runs from
 	 */
-	public static java.util.ArrayList<String> getClassesNames(String packageName) {
-		java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+	public static ArrayList<String> getClassesNames(String packageName) {
+		ArrayList<String> names = new ArrayList<String>();
 		String path = packageName.replace('.', '/') + "/";
 		try {
-			java.io.File source = new java.io.File(JViewer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			java.util.ArrayList<String> entries = new java.util.ArrayList<String>();
+			File source = new File(JViewer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			ArrayList<String> entries = new ArrayList<String>();
 			if (source.isDirectory()) {
-				String[] files = new java.io.File(source, path).list();
+				String[] files = new File(source, path).list();
 				if (files != null)
 					for (String file : files)
 						entries.add(path + file);
 			}
 			else {
-				java.util.jar.JarFile jar = new java.util.jar.JarFile(source);
-				for (java.util.Enumeration<java.util.jar.JarEntry> e = jar.entries(); e.hasMoreElements();)
+				JarFile jar = new JarFile(source);
+				for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();)
 					entries.add(e.nextElement().getName());
 				jar.close();
 			}

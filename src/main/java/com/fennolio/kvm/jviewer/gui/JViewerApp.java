@@ -4,6 +4,9 @@ import com.fennolio.iusb.CDROMRedir;
 import com.fennolio.iusb.FloppyRedir;
 import com.fennolio.iusb.IUSBRedirSession;
 import com.fennolio.kvm.jviewer.Debug;
+import com.fennolio.kvm.jviewer.common.ISOCApp;
+import com.fennolio.kvm.jviewer.common.ISOCCreateBuffer;
+import com.fennolio.kvm.jviewer.common.ISOCManager;
 import com.fennolio.kvm.jviewer.hid.KVMClient;
 import com.fennolio.kvm.jviewer.kvmpkts.FrameHdr;
 import com.fennolio.kvm.jviewer.kvmpkts.USBKeyProcessor;
@@ -1193,21 +1196,21 @@ public class JViewerApp {
     /**
      * @return null: no SOC plug-in is loaded
      */
-    public com.fennolio.kvm.jviewer.common.ISOCApp getSoc_App() {
+    public ISOCApp getSoc_App() {
         return null;
     }
 
     /**
      * @return null: no SOC plug-in is loaded
      */
-    public com.fennolio.kvm.jviewer.common.ISOCCreateBuffer getPrepare_buf() {
+    public ISOCCreateBuffer getPrepare_buf() {
         return null;
     }
 
     /**
      * @return null: no SOC plug-in is loaded
      */
-    public static com.fennolio.kvm.jviewer.common.ISOCManager getSoc_manager() {
+    public static ISOCManager getSoc_manager() {
         return null;
     }
 
