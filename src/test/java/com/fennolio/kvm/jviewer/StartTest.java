@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.swing.JDialog;
 
@@ -15,8 +17,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The start's refusals: bad arguments print the usage and exit, and a server that does not
- * answer gives "Connection failed!" and exit.
+ * The start's refusals: bad arguments print the usage and exit, a server that does not
+ * answer gives "Connection failed!" and exit, and one that closes ends the session.
  */
 class StartTest
 {
@@ -74,5 +76,18 @@ class StartTest
 		JDialog dlg = ViewerHarness.dialog("Connection", 20000);
 		assertEquals("Connection failed!", ViewerHarness.answer(dlg));
 		assertTrue(ViewerHarness.waitUntil(() -> ViewerHarness.exits.contains(0), 5000));
+	}
+
+	@Test
+	void serverClosingBeforeValidationEndsTheListener() throws Exception
+	{
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			ViewerHarness.start(ViewerHarness.args(s.getLocalPort(), "t", "0"));
+			try (Socket c = s.accept()) {
+				c.getInputStream().readNBytes(7 + 16);
+			}
+		}
+		assertTrue(ViewerHarness.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().equals("listener")), 5000));
 	}
 }

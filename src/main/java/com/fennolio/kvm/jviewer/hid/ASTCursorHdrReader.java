@@ -41,7 +41,7 @@ public class ASTCursorHdrReader implements KVMReader {
 		
 		try {
 			//read the cursor header
-			ix += schan.read(hdrBuf);
+			ix += client.read(schan, hdrBuf);
 			if (SIZE <= ix)
 			{
 				cursorHdrCur = new ASTCursorPktHdr();

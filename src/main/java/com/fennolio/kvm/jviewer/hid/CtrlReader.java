@@ -1,9 +1,5 @@
 package com.fennolio.kvm.jviewer.hid;
 
-import com.fennolio.kvm.jviewer.Debug;
-import com.fennolio.kvm.jviewer.gui.JViewerApp;
-
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SocketChannel;
@@ -29,16 +25,8 @@ public class CtrlReader implements KVMReader
 
 	public int read(SocketChannel aChannel)
 	{
-		try {
-			if (aChannel.read(m_client.m_ctrlMsg) < 0) {
-				JViewerApp.getInstance().OnVideoStopRedirection();
-				return -1;
-			}
-		}
-		catch (IOException e) {
-			Debug.out.println(e);
+		if (m_client.read(aChannel, m_client.m_ctrlMsg) < 0)
 			return -1;
-		}
 		if (m_client.m_ctrlMsg.hasRemaining())
 			return 0;
 

@@ -1,9 +1,5 @@
 package com.fennolio.kvm.jviewer.hid;
 
-import com.fennolio.kvm.jviewer.Debug;
-import com.fennolio.kvm.jviewer.gui.JViewerApp;
-
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SocketChannel;
@@ -35,16 +31,8 @@ public class FragNumReader implements KVMReader
 
 	public int read(SocketChannel aChannel)
 	{
-		try {
-			if (aChannel.read(m_numBuf) < 0) {
-				JViewerApp.getInstance().OnVideoStopRedirection();
-				return -1;
-			}
-		}
-		catch (IOException e) {
-			Debug.out.println(e);
+		if (m_client.read(aChannel, m_numBuf) < 0)
 			return -1;
-		}
 		if (m_numBuf.hasRemaining())
 			return 0;
 

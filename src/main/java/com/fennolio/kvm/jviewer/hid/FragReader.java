@@ -1,9 +1,7 @@
 package com.fennolio.kvm.jviewer.hid;
 
 import com.fennolio.kvm.jviewer.Debug;
-import com.fennolio.kvm.jviewer.gui.JViewerApp;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 
@@ -51,16 +49,8 @@ public class FragReader implements KVMReader
 
 	public int read(SocketChannel aChannel)
 	{
-		try {
-			if (aChannel.read(m_frameBuf) < 0) {
-				JViewerApp.getInstance().OnVideoStopRedirection();
-				return -1;
-			}
-		}
-		catch (IOException e) {
-			Debug.out.println(e);
+		if (m_client.read(aChannel, m_frameBuf) < 0)
 			return -1;
-		}
 		if (m_frameBuf.hasRemaining())
 			return 0;
 

@@ -1,10 +1,7 @@
 package com.fennolio.kvm.jviewer.hid;
 
-import com.fennolio.kvm.jviewer.Debug;
-import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 
@@ -34,17 +31,8 @@ public class HeaderReader implements KVMReader
 
 	public int read(SocketChannel aChannel)
 	{
-		try {
-			if (aChannel.read(m_hdrBuf) < 0) {
-				Debug.out.println("Connection closed by the server");
-				JViewerApp.getInstance().OnVideoStopRedirection();
-				return -1;
-			}
-		}
-		catch (IOException e) {
-			Debug.out.println(e);
+		if (m_client.read(aChannel, m_hdrBuf) < 0)
 			return -1;
-		}
 		if (m_hdrBuf.hasRemaining())
 			return 0;
 

@@ -22,6 +22,7 @@ import com.fennolio.kvm.jviewer.video.JVVideo;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -99,6 +100,30 @@ public class KVMClient extends Client
 	/* reads from network */
 	public final void onReadEvent() {
 		m_reader.read(m_sockCh);
+	}
+	
+	/**
+	 * Reads from the connection into aBuf. At the end of the connection, by end of stream or by
+	 * a read error, before or after the session is validated, ends the listener and the session.
+	 * @return the bytes read, or -1 at the end
+	 */
+	public int read( SocketChannel aChannel, ByteBuffer aBuf ) {
+		int n;
+		try {
+			n = aChannel.read(aBuf);
+		}
+		catch( IOException e ) {
+			Debug.out.println(e);
+			n = -1;
+		}
+		if( n < 0 ) {
+			Debug.out.println("Connection closed by the server");
+			// stopRedirection does this only once the session is validated
+			m_NWListener.destroyListener();
+			close();
+			JViewerApp.getInstance().OnVideoStopRedirection();
+		}
+		return n;
 	}
 	
 	/* set current reader */

@@ -86,7 +86,7 @@ public class MouseReader implements KVMReader
 				// bytes have arrived; end of stream aborts.
 				while( m_ix < m_pktSize )
 				{
-					int	bytesRead = chnl.read( m_mouseBuf );//data will NOT come all at once
+					int	bytesRead = m_client.read( chnl, m_mouseBuf );//data will NOT come all at once
 					if( bytesRead < 0 )
 						return -1;
 					m_ix	+=	bytesRead;

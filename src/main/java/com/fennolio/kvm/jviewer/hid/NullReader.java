@@ -1,10 +1,8 @@
 package com.fennolio.kvm.jviewer.hid;
 
 import com.fennolio.kvm.jviewer.Debug;
-import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 
@@ -34,18 +32,10 @@ public class NullReader implements KVMReader
 		if (m_remaining > 0) {
 			m_buf.clear();
 			m_buf.limit(Math.min(m_remaining, m_buf.capacity()));
-			try {
-				int n = aChannel.read(m_buf);
-				if (n < 0) {
-					JViewerApp.getInstance().OnVideoStopRedirection();
-					return -1;
-				}
-				m_remaining -= n;
-			}
-			catch (IOException e) {
-				Debug.out.println(e);
+			int n = m_client.read(aChannel, m_buf);
+			if (n < 0)
 				return -1;
-			}
+			m_remaining -= n;
 			if (m_remaining > 0)
 				return 0;
 		}

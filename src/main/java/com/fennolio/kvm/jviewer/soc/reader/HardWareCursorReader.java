@@ -1,12 +1,10 @@
 package com.fennolio.kvm.jviewer.soc.reader;
 
-import com.fennolio.kvm.jviewer.Debug;
 import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.hid.KVMClient;
 import com.fennolio.kvm.jviewer.hid.KVMReader;
 import com.fennolio.kvm.jviewer.video.JVVideo;
 
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SocketChannel;
@@ -36,16 +34,8 @@ public class HardWareCursorReader implements KVMReader
 
 	public int read(SocketChannel aChannel)
 	{
-		try {
-			if (aChannel.read(m_cursorBuf) < 0) {
-				JViewerApp.getInstance().OnVideoStopRedirection();
-				return -1;
-			}
-		}
-		catch (IOException e) {
-			Debug.out.println(e);
+		if (m_client.read(aChannel, m_cursorBuf) < 0)
 			return -1;
-		}
 		if (m_cursorBuf.hasRemaining())
 			return 0;
 
