@@ -615,9 +615,9 @@ public class JViewerApp {
     AutoBWDlg m_autoBWDlg;
     public void OnOptionsBandwidthAutoDetect() {
         Debug.out.println("OnOptionsBandwidthAutoDetect");
-        m_KVMClnt.autoDetect();
         m_autoBWDlg = new AutoBWDlg(m_frame);
         m_autoBWDlg.setVisible(true);
+        m_KVMClnt.autoDetect();
     }
 
     public void updateBandwidthMsg(String str) {

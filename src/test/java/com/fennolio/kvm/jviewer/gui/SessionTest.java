@@ -125,7 +125,13 @@ class SessionTest
 				&& ((javax.swing.JLabel)app.m_autoBWDlg.getContentPane().getComponent(0)).getText().equals("Detected bandwidth - 512kbps"), 3000));
 		assertTrue(menu().getMenuItem(JVMenu.OPTIONS_BANDWIDTH_512KBPS).isSelected());
 		SwingUtilities.invokeAndWait(dlg::dispose);
+
+		// at full speed the answer arrives at once: the new dialog shows it
 		srv.bwKbps = 0;
+		clickLater(JVMenu.OPTIONS_BANDWIDTH_AUTO_DETECT);
+		assertTrue(waitUntil(() -> app.m_autoBWDlg != dlg && app.m_autoBWDlg.getContentPane().getComponent(1).isEnabled()
+				&& ((javax.swing.JLabel)app.m_autoBWDlg.getContentPane().getComponent(0)).getText().startsWith("Detected bandwidth - "), 3000));
+		SwingUtilities.invokeAndWait(app.m_autoBWDlg::dispose);
 	}
 
 	@Test
