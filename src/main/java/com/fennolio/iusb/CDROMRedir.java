@@ -8,7 +8,10 @@ import com.fennolio.iusb.protocol.RedirPacket;
  */
 public class CDROMRedir extends MediaRedir
 {
-	/** Set when the server ejects an ISO image; JVVideo's timer then stops the ISO redirection. */
+	/**
+	 * Set when the server ejects an ISO image or ends its redirection; JVVideo's timer then stops
+	 * the ISO redirection.
+	 */
 	public static volatile boolean Ejectcdimage = false;
 
 	/**

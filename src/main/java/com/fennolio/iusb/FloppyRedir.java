@@ -11,7 +11,10 @@ import java.awt.event.KeyEvent;
  */
 public class FloppyRedir extends MediaRedir
 {
-	/** Set when the server ejects a floppy image; JVVideo's timer then stops that redirection. */
+	/**
+	 * Set when the server ejects a floppy image or ends its redirection; JVVideo's timer then stops
+	 * that redirection.
+	 */
 	public static volatile boolean Ejectfloppyimage = false;
 
 	/**

@@ -53,7 +53,7 @@ abstract class MediaRedir implements Runnable
 	}
 
 	/**
-	 * Called by the reader thread when the server ejects the medium.
+	 * Called by the reader thread when the server ejects the medium or ends the redirection.
 	 */
 	abstract void ejected();
 
@@ -157,6 +157,9 @@ abstract class MediaRedir implements Runnable
 		finally
 		{
 			close();
+			// the server or the connection ended it: stopped as after a host eject
+			if (!m_stop)
+				ejected();
 		}
 	}
 

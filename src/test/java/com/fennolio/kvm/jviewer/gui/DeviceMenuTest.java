@@ -157,11 +157,16 @@ class DeviceMenuTest
 	}
 
 	@Test
-	void wrongTokenShowsTheRefusal() throws Exception
+	void serverEndUnticksTheImageAndAWrongTokenIsRefused() throws Exception
 	{
-		// the media server of another session: its token is not the viewer's
+		// the media server quits: the item unticks, as after a host eject
+		redirectImage(JVMenu.DEVICE_ISO_REDIRECTION, "quit.iso", 2048, "cd");
 		int cdPort = media.getCDPort(), fdPort = media.getFDPort();
 		media.stop();
+		assertTrue(waitUntil(() -> !ticked(JVMenu.DEVICE_ISO_REDIRECTION), 5000));
+		assertNull(app.getUSBRedirSession().cdromSession);
+
+		// the media server of another session: its token is not the viewer's
 		MediaServer other = new MediaServer(cdPort, fdPort, "another-token");
 		other.start();
 		try
