@@ -24,6 +24,11 @@ public class FSFrame extends JVFrame
 		return m_menu;
 	}
 
+	public FSMenu getM_menuBar()
+	{
+		return m_menu;
+	}
+
 	public void attachView()
 	{
 		GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().setFullScreenWindow(this);

@@ -3,6 +3,7 @@ package com.fennolio.kvm.jviewer.soc;
 import com.fennolio.kvm.jviewer.Debug;
 import com.fennolio.kvm.jviewer.JViewer;
 import com.fennolio.kvm.jviewer.common.ISOCApp;
+import com.fennolio.kvm.jviewer.gui.FSMenu;
 import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.gui.KVMSharing;
 import com.fennolio.kvm.jviewer.soc.video.HardwareCursor;
@@ -149,6 +150,7 @@ public class SOCApp implements ISOCApp {
 	}
 	
 	public void OnInvokeSocMenuShortCutFullscreen(KeyEvent evt){
+		SOCMenu m_soc_menu = (SOCMenu)( (FSMenu)JViewerApp.getInstance().getM_fsFrame().getM_menuBar().getFSMenu()).getM_soc_menu();
 	}
 
 	public int SOC_Session_validated()
