@@ -16,6 +16,11 @@ public class SOCIVTPPktHdr
 	public static final short IVTP_CURPOS = 0x1003 ; // 4099
 	public static final short IVTP_XCURSOR_CONTROL = 0x1005;	//4101
 	public static final short IVTP_LOW_BANDWIDTH_MODE = 0x1007;	//4103
+
+	public static int VIRTADD = 0;
+	public static int gTxb = 0;
+	public static int gTyb = 0;
+	public static int gCheck =0;
 	public short type ;
 	public int pktSize ;
 	public short status ;

@@ -432,6 +432,13 @@ public class SOCJVVideo implements ISOCJVVideo {
 		}
 
 
+		/**
+		 * The saved screen behind the host cursor is the viewer's own.
+		 */
+		public void SetPointInSavedScreen(int x, int y, byte r, byte g, byte b) {
+			JViewerApp.getInstance().getVidClnt().SetPointInSavedScreen(x, y, r, g, b);
+		}
+
 		public void setBlankScreen(boolean blankScreen) {
 			this.blankScreen = blankScreen;
 		}

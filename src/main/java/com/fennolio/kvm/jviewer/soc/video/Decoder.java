@@ -3,6 +3,7 @@ package com.fennolio.kvm.jviewer.soc.video;
 import com.fennolio.kvm.jviewer.gui.JViewerView;
 import com.fennolio.kvm.jviewer.soc.SOCIVTPPktHdr;
 import com.fennolio.kvm.jviewer.soc.SOCJVVideo;
+import com.fennolio.kvm.jviewer.video.JTables;
 
 import java.util.Arrays;
 
