@@ -220,7 +220,9 @@ public class KvmServer
 		volatile boolean alive = true;
 		private volatile boolean m_loggedIn = false;
 		private volatile boolean m_paused = false;
-		private volatile int m_compression = 0;
+		// QLZW after RLE, as the viewer's menu marks "Both" at start
+		private volatile int m_compression = 7;
+		private boolean m_fontSent = false;
 		private int m_frameNo = 0;
 		private HidDecoder m_hid;
 		private byte[] m_gains = {85, 85, 85};
@@ -252,11 +254,23 @@ public class KvmServer
 		}
 
 		/**
-		 * Sends a frame as type-5 fragments: each body starts with the fragment number, whose
-		 * bit 15 marks the last one.
+		 * Sends a frame in the current mode; in a text mode, a font frame first if the session
+		 * has had none, as a host does.
 		 */
 		synchronized void sendFrame() throws IOException
 		{
+			if (mode.startsWith("text") && !m_fontSent)
+				sendFrame("textfont");
+			sendFrame(mode);
+		}
+
+		/**
+		 * Sends a frame as type-5 fragments: each body starts with the fragment number, whose
+		 * bit 15 marks the last one.
+		 */
+		synchronized void sendFrame(String mode) throws IOException
+		{
+			m_fontSent |= mode.equals("textfont");
 			byte[] frame = frames.frame(mode, m_compression, m_frameNo);
 			log("TX frame " + m_frameNo++ + " " + mode + " compression=" + m_compression + " bytes=" + frame.length);
 			int frag = 0;
