@@ -6,10 +6,5 @@ package com.fennolio.kvm.jviewer.common;
 public interface ISOCManager {
 	public String getSOC();
 	public String getSOCVersion();
-	public ISOCApp getSOCApp();
-	public ISOCMenu getSOCmenu();
 	public ISOCKvmClient getSOCKvmClient();
-	public ISOCJVVideo getSOCJVVideo();
-	public ISOCCreateBuffer getSOCCreateBuffer();
-	public ISOCFrameHdr getSOCFramehdr();
 }

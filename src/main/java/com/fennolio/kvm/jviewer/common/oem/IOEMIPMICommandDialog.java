@@ -4,5 +4,4 @@ package com.fennolio.kvm.jviewer.common.oem;
  * The OEM plug-in's IPMI command dialog.
  */
 public interface IOEMIPMICommandDialog {
-	public int getOEMSEQUENCE_LIMIT();
 }
