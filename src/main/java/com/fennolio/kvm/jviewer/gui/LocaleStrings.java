@@ -8,9 +8,9 @@ import java.util.Map;
 
 /**
  * The texts of the viewer and its plug-ins in the chosen language. Each method reads its own family
- * of tables, found by exact class name with the language code added (Resources_DE,
- * DE_StringTable), because the families use the same keys for different texts. A key the language
- * lacks is looked up in English, and a key neither has gives null.
+ * of tables, found by exact class name with the language code added (Resources_DE), because the
+ * families use the same keys for different texts. A key the language lacks is looked up in
+ * English, and a key neither has gives null.
  */
 public class LocaleStrings
 {
@@ -24,7 +24,6 @@ public class LocaleStrings
 	private static final String RESOURCES = "com.fennolio.kvm.jviewer.lang.Resources_";
 	private static final String OEM_RESOURCES = "com.fennolio.kvm.jviewer.oem.lang.OEMResources_";
 	private static final String SOC_RESOURCES = "com.fennolio.kvm.jviewer.soc.lang.SOCResources_";
-	private static final String STRING_TABLE = "_StringTable";
 
 	private static String m_language = DEFAULT_LANGUAGE;
 
@@ -32,14 +31,6 @@ public class LocaleStrings
 	 * Tables already read, by class name. A class that does not exist is kept as an empty table.
 	 */
 	private static Hashtable<String, Map<String, Object>> m_tables = new Hashtable<String, Map<String, Object>>();
-
-	/**
-	 * @param language a code as in the class names, such as "EN" or "DE"
-	 */
-	public static void setLanguage(String language)
-	{
-		m_language = language;
-	}
 
 	/**
 	 * Reads lang.Resources, then oem.lang.OEMResources, which holds the texts of the OEM screens.
@@ -64,18 +55,6 @@ public class LocaleStrings
 	public static String getSOCString(String key)
 	{
 		return lookup(key, SOC_RESOURCES);
-	}
-
-	/**
-	 * Reads gui.<language>_StringTable. There is no English table, so in English every key gives
-	 * null.
-	 */
-	public static String GetString(String key)
-	{
-		String value = (String)table("com.fennolio.kvm.jviewer.gui." + m_language + STRING_TABLE, "StringTable").get(key);
-		if (value == null)
-			value = (String)table("com.fennolio.kvm.jviewer.gui." + DEFAULT_LANGUAGE + STRING_TABLE, "StringTable").get(key);
-		return value;
 	}
 
 	/**
