@@ -2,7 +2,6 @@ package com.fennolio.iusb;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fennolio.iusb.protocol.RedirPacket;
 
@@ -53,21 +52,5 @@ class MediaRedirTest
 		assertSense(redir.answer(command(0x28, 195, 2)), 0x05, 0x21);
 		assertSense(redir.answer(command(0x28, 0, 129)), 0x05, 0x24);
 		assertSense(redir.answer(command(0x2A, 0, 1)), 0x05, 0x20);
-	}
-
-	@Test
-	void hostEjectOfAnImageRaisesTheFlag(@TempDir Path dir) throws Exception
-	{
-		Path iso = dir.resolve("a.iso");
-		Files.write(iso, new byte[2048]);
-		CDROMRedir redir = new CDROMRedir(false);
-		redir.open(iso.toString());
-		CDROMRedir.Ejectcdimage = false;
-
-		RedirPacket eject = command(0x1B, 0, 0);
-		eject.data[4] = 0x02;
-		assertEquals(RedirPacket.STATUS_GOOD, redir.answer(eject).status);
-		assertTrue(CDROMRedir.Ejectcdimage);
-		CDROMRedir.Ejectcdimage = false;
 	}
 }

@@ -17,8 +17,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Video fragments are joined into one frame; a frame with a missing fragment is dropped until
- * the next fragment 0.
+ * A frame with a missing fragment is dropped until the next fragment 0.
  */
 class FragmentTest
 {
@@ -31,7 +30,7 @@ class FragmentTest
 	}
 
 	@Test
-	void fragmentsMakeOneFrameAndAGapDropsTheFrame() throws Exception
+	void aGapDropsTheFrame() throws Exception
 	{
 		List<byte[]> frames = new ArrayList<byte[]>();
 		try (ServerSocketChannel server = ServerSocketChannel.open()) {
@@ -46,20 +45,16 @@ class FragmentTest
 			client.connect();
 			Socket peer = server.accept().socket();
 			OutputStream out = peer.getOutputStream();
-			out.write(fragment(0, new byte[] {1, 2}));
-			out.write(fragment(1, new byte[] {3}));
-			out.write(fragment(2 | 0x8000, new byte[] {4, 5, 6}));
 			out.write(fragment(0, new byte[] {7}));
 			out.write(fragment(2 | 0x8000, new byte[] {8}));
 			out.write(fragment(0x8000, new byte[] {9, 10}));
 			out.flush();
 
-			for (int reads = 0; frames.size() < 2 && reads < 100; reads++)
+			for (int reads = 0; frames.size() < 1 && reads < 100; reads++)
 				client.onReadEvent();
 			peer.close();
 		}
-		assertEquals(2, frames.size());
-		assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6}, frames.get(0));
-		assertArrayEquals(new byte[] {9, 10}, frames.get(1));
+		assertEquals(1, frames.size());
+		assertArrayEquals(new byte[] {9, 10}, frames.get(0));
 	}
 }

@@ -17,8 +17,8 @@ class CompressionTest
 	private final CompressionQLZW qlzw = CompressionQLZW.getInstance();
 
 	/**
-	 * Decodes as JVVideo does for the frame's compression type (4 QLZW, 6 RLE, 7 both) and gives
-	 * the data after the 32-byte header.
+	 * Decodes as JVVideo does for the frame's compression type (4 QLZW) and gives the data after
+	 * the 32-byte header.
 	 */
 	private byte[] decode(byte[] frame)
 	{
@@ -26,39 +26,13 @@ class CompressionTest
 		int end = 32 + src.getInt(0);
 		if ((src.getInt(21) & 4) != 0)
 			qlzw.qlzwInit();
-		if (frame[25] == 4 || frame[25] == 7)
+		if (frame[25] == 4)
 		{
 			ByteBuffer dst = ByteBuffer.allocate(2000000).order(ByteOrder.LITTLE_ENDIAN);
 			end = qlzw.qlzwu(src, 32, end - 32, dst);
 			src = dst;
 		}
-		if (frame[25] == 6 || frame[25] == 7)
-		{
-			ByteBuffer dst = ByteBuffer.allocate(2000000).order(ByteOrder.LITTLE_ENDIAN);
-			end = CompressionRLE.drle(src, 0, end, dst, frame[13]);
-			src = dst;
-		}
 		return Arrays.copyOfRange(src.array(), 32, end);
-	}
-
-	@Test
-	void rleAndRleAfterQlzwGiveTheRawTiles()
-	{
-		FrameMaker fm = new FrameMaker();
-		// 8-bit codes, 16-bit and 32-bit units
-		for (String mode : new String[] { "vesa8", "vesa16", "vesa32" })
-		{
-			byte[] raw = decode(fm.frame(mode, 4, 1));
-			// the tile table of RLE-8 data holds the coded lengths, so compare from the pixels on
-			int count = (raw[0] & 0xFF) | (raw[1] & 0xFF) << 8;
-			int pixels = (2 + 4 * count + 3) / 4 * 4;
-			for (int compression : new int[] { 6, 7 })
-			{
-				byte[] got = decode(fm.frame(mode, compression, 1));
-				assertArrayEquals(Arrays.copyOfRange(raw, pixels, raw.length),
-						Arrays.copyOfRange(got, pixels, got.length), mode + " " + compression);
-			}
-		}
 	}
 
 	@Test

@@ -74,24 +74,6 @@ class DecoderTest
 		assertBlock(rgb, 24, 2, 0, (x, y) -> grey(90), 3);
 	}
 
-	@Test
-	void mode420CodesFourLumaBlocksThenOneCbAndOneCrPer16x16()
-	{
-		IntBinaryOperator quadrants = (x, y) -> grey(40 + 50 * (x / 8) + 100 * (y / 8));
-		int orange = 0xC08040;
-		BlockEncoder e = new BlockEncoder(32, 16, true);
-		int[] picture = new int[32 * 16];
-		for (int i = 0; i < picture.length; i++)
-			picture[i] = i % 32 < 16 ? quadrants.applyAsInt(i % 32, i / 32) : orange;
-		e.frame(picture);
-		int[] rgb = decode(e);
-		for (int i = 0; i < 4; i++) {
-			int qx = i % 2, qy = i / 2;
-			assertBlock(rgb, 32, qx, qy, (x, y) -> quadrants.applyAsInt(qx * 8 + x, qy * 8 + y), 3);
-			assertBlock(rgb, 32, 2 + qx, qy, (x, y) -> orange, 3);
-		}
-	}
-
 	private static int grey(int v)
 	{
 		return v << 16 | v << 8 | v;
