@@ -104,7 +104,8 @@ public class KVMClient extends Client
 	
 	/**
 	 * Reads from the connection into aBuf. At the end of the connection, by end of stream or by
-	 * a read error, before or after the session is validated, ends the listener and the session.
+	 * a read error, before or after the session is validated, ends the listener and the session,
+	 * unless this side has closed it.
 	 * @return the bytes read, or -1 at the end
 	 */
 	public int read( SocketChannel aChannel, ByteBuffer aBuf ) {
@@ -116,7 +117,8 @@ public class KVMClient extends Client
 			Debug.out.println(e);
 			n = -1;
 		}
-		if( n < 0 ) {
+		// a channel closed here is a stop already under way
+		if( n < 0 && aChannel.isOpen() ) {
 			Debug.out.println("Connection closed by the server");
 			// stopRedirection does this only once the session is validated
 			m_NWListener.destroyListener();
