@@ -148,7 +148,7 @@ public abstract class JVMenu {
 	}
 	
 	public void notifyFullScreenEnable(boolean flag){
-		getMenuItem(VIDEO_FULL_SCREEN).setEnabled(false);
+		getMenuItem(VIDEO_FULL_SCREEN).setEnabled(flag);
 	}
 
 	public void notifyRCtrl(boolean flag){
