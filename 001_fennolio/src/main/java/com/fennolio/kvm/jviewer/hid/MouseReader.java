@@ -73,7 +73,10 @@ public class MouseReader implements KVMReader
 			{
 				while( m_ix < m_pktSize ) 
 				{
-					m_ix += aChannel.read( m_mouseBuf );
+					int n = aChannel.read( m_mouseBuf );
+					if( n < 0 ) return -1;
+					m_ix += n;
+					if( m_ix < m_pktSize && !m_mouseBuf.hasRemaining() ) return -1;
 				}
 			
 				m_mouseBuf.rewind();
@@ -81,7 +84,7 @@ public class MouseReader implements KVMReader
 				m_mouseBuf.asShortBuffer().get(m_pattern);
 				
 			}
-			if((m_cursorHdr.xpos < m_view.viewWidth()) ||
+			if((m_cursorHdr.xpos < m_view.viewWidth()) &&
 			   (m_cursorHdr.ypos < m_view.viewHeight()))
 			{
 				DrawCursor();
@@ -153,9 +156,9 @@ public class MouseReader implements KVMReader
 						{
 							// alpha blend the cursor colour over the screen pixel
 							Alpha = (CursorData & 0xf000)>>12;
-							m_pImageBuffer[index+2] = (byte)((15-Alpha)*m_pImageBuffer[index+2]/15 + Alpha*CursorColorData[0]/15);
-							m_pImageBuffer[index+1] = (byte)((15-Alpha)*m_pImageBuffer[index+1]/15 + Alpha*CursorColorData[1]/15);
-							m_pImageBuffer[index] = (byte)((15-Alpha)*m_pImageBuffer[index]/15 + Alpha*CursorColorData[2]/15);
+							m_pImageBuffer[index+2] = (byte)((15-Alpha)*(m_pImageBuffer[index+2] & 0xff)/15 + Alpha*(CursorColorData[0] & 0xff)/15);
+							m_pImageBuffer[index+1] = (byte)((15-Alpha)*(m_pImageBuffer[index+1] & 0xff)/15 + Alpha*(CursorColorData[1] & 0xff)/15);
+							m_pImageBuffer[index] = (byte)((15-Alpha)*(m_pImageBuffer[index] & 0xff)/15 + Alpha*(CursorColorData[2] & 0xff)/15);
 						}
 						else
 						{
