@@ -132,7 +132,7 @@ public class JVVideo
     public void onNewFrame(ByteBuffer mbb)
     {
 		// Every received frame is counted, including ones rejected below.
-		m_frameRate++;
+		synchronized (this) { m_frameRate++; }
 
 		byte[] buff = m_frameHdr.set(mbb);
 		if (!m_frameHdr.IsValidSignature()) 
@@ -246,8 +246,9 @@ public class JVVideo
     {
 		public void run() 
 		{
-			JViewerApp.getInstance().setAppWndLabel(m_frameRate + " fps");
-			m_frameRate = 0;
+			int fps;
+			synchronized (JVVideo.this) { fps = m_frameRate; m_frameRate = 0; }
+			JViewerApp.getInstance().setAppWndLabel(fps + " fps");
 		}
     }
 
