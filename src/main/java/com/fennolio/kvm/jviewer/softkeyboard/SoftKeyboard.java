@@ -200,7 +200,7 @@ public class SoftKeyboard
 				// At most one timer is created. Its task runs on the timer's own thread, first
 				// after one second and then every second, and does nothing until the window
 				// exists.
-				m_timer = new Timer("SoftKeyboardLayoutTimer");
+				m_timer = new Timer("SoftKeyboardLayoutTimer", true);
 				m_timer.scheduleAtFixedRate(new SoftKeyboardTimerTask(), 1000, 1000);
 			}
 		}

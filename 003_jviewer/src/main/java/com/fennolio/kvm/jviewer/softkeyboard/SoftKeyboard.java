@@ -102,7 +102,7 @@ public class SoftKeyboard
 		
 			if(m_timer == null)
 			{
-				m_timer = new Timer("SoftKeyboardLayoutTimer");
+				m_timer = new Timer("SoftKeyboardLayoutTimer", true);
 				// Layout detection is polled every second, starting one second later. The timer is
 				// created once per instance.
 				m_timer.scheduleAtFixedRate(new SoftKeyboardTimerTask(), 1000, 1000);
