@@ -6,6 +6,7 @@ import com.fennolio.kvm.jviewer.kvmpkts.FrameHdr;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferInt;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class VESA24FrameHndlr extends VideoFrameHndlr
 {
@@ -54,8 +55,10 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
 				{
 					int i = ((it+tb)*FrameHdr.resX) + (il+lr);
 					try {
-						// Pixels are 3 bytes each: read an int and keep the low 24 bits.
-						data = frameBuf.getInt(pointer) & 0x00FFFFFF;
+						// Pixels are 3 bytes each: read the 3 bytes and build the 24-bit value.
+						data = (frameBuf.order() == ByteOrder.LITTLE_ENDIAN)
+							? ((frameBuf.get(pointer) & 0xFF) | ((frameBuf.get(pointer+1) & 0xFF) << 8) | ((frameBuf.get(pointer+2) & 0xFF) << 16))
+							: (frameBuf.getInt(pointer) & 0x00FFFFFF);
 						// Advance by 3 only, because the fourth byte read belongs to the next
 						// pixel.
 						pointer+=3;
