@@ -203,6 +203,8 @@ public class SOCJVVideo implements ISOCJVVideo {
 			try {
 				m_frameHndlr.handle(decframe, m_frameHdr, m_imageBuf);
 			} catch (Exception e) {
+				e.printStackTrace();
+				JViewerApp.getInstance().OnVideoRefreshRedirection();
 			}
 			if (JViewer.isjviewerapp() || JViewer.isStandAloneApp()) {
 
@@ -299,7 +301,7 @@ public class SOCJVVideo implements ISOCJVVideo {
 		ByteBuffer bufferData = ByteBuffer.wrap(array);
 
 		try {
-			dataIS.read(array);
+			dataIS.readFully(array);
 			bufferData.position(8);
 			hdr.set(bufferData);
 			sendIVTPPacket(hdr, dataIS);
