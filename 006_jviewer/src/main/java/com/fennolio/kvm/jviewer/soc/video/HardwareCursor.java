@@ -87,7 +87,7 @@ public class HardwareCursor
 
 		// Blends with alpha out of max. For example, alpha 5, background 48, color 144: 10*48/15 +
 		// 5*144/15 = 32 + 48 = 80.
-		color_fg = (byte) ((((max - alpha) * background) / max) + ((alpha * color) / max));
+		color_fg = (byte) ((((max - alpha) * (background & 0xFF)) / max) + ((alpha * (color & 0xFF)) / max));
 		return color_fg;
 	}
 
