@@ -696,6 +696,14 @@ public abstract class JVMenu
 		menuLanguage.add( itemLayoutItalian );
 		m_menuItems.put( KEYBOARD_LAYOUT_ITALIAN, itemLayoutItalian );
 
+		JMenuItem itemLayoutJapanese = new JRadioButtonMenuItem( "Japanese" );
+		itemLayoutJapanese.addActionListener( m_menuListener );
+		itemLayoutJapanese.addMouseListener( m_itemStatus );
+		itemLayoutJapanese.setActionCommand( KEYBOARD_LAYOUT_JAPANESE );
+		groupLayout.add( itemLayoutJapanese );
+		menuLanguage.add( itemLayoutJapanese );
+		m_menuItems.put( KEYBOARD_LAYOUT_JAPANESE, itemLayoutJapanese );
+
 		JMenuItem itemLayoutRussian = new JRadioButtonMenuItem( "Russian" );
 		itemLayoutRussian.addActionListener( m_menuListener );
 		itemLayoutRussian.addMouseListener( m_itemStatus );
@@ -782,6 +790,14 @@ public abstract class JVMenu
 		groupSoftKeyboardLayout.add( itemSoftKeyboardLayoutItalian );
 		menuSoftKeyboard.add( itemSoftKeyboardLayoutItalian );
 		m_menuItems.put( SOFT_KEYBOARD_LAYOUT_ITALIAN, itemSoftKeyboardLayoutItalian );
+
+		JMenuItem itemSoftKeyboardLayoutJapanese = new JRadioButtonMenuItem( "Japanese" );
+		itemSoftKeyboardLayoutJapanese.addActionListener( m_menuListener );
+		itemSoftKeyboardLayoutJapanese.addMouseListener( m_itemStatus );
+		itemSoftKeyboardLayoutJapanese.setActionCommand( SOFT_KEYBOARD_LAYOUT_JAPANESE );
+		groupSoftKeyboardLayout.add( itemSoftKeyboardLayoutJapanese );
+		menuSoftKeyboard.add( itemSoftKeyboardLayoutJapanese );
+		m_menuItems.put( SOFT_KEYBOARD_LAYOUT_JAPANESE, itemSoftKeyboardLayoutJapanese );
 
 		JMenuItem itemSoftKeyboardLayoutRussian = new JRadioButtonMenuItem( "Russian" );
 		itemSoftKeyboardLayoutRussian.addActionListener( m_menuListener );
