@@ -93,6 +93,8 @@ public class HardwareCursor {
 		int cursorHeight = viewHeight - ypos < 64 ? viewHeight - ypos : 64;
 		m_currCursorRect.setSize(cursorWidth, cursorHeight);
 		socVideo.SaveScreenContent(m_currCursorRect);
+		int preWidth = m_prevCursorRect.width;
+		int preHeight = m_prevCursorRect.height;
 		m_prevCursorRect.setBounds(m_currCursorRect);
 
 		///// Color cursor (type 1): blend pattern color with the screen using the 4-bit alpha.
@@ -159,8 +161,8 @@ public class HardwareCursor {
 			viewerView.repaint(
 				(int)(pre_xpos * m_scale + 0.5),
 				(int)(pre_ypos * m_scale + 0.5),
-				(int)(cursorWidth * m_scale + 0.5),
-				(int)(cursorHeight * m_scale + 0.5));
+				(int)(preWidth * m_scale + 0.5),
+				(int)(preHeight * m_scale + 0.5));
 			// repaint the area of the new cursor position
 			viewerView.repaint(
 				(int)(xpos * m_scale + 0.5),
