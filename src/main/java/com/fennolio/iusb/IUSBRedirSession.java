@@ -504,6 +504,10 @@ public class IUSBRedirSession
 	{
 	    // A missing native library is reported as text instead of an error.
 	    version = "Not present";
+	    if (tempNeeded)
+	    {
+		cdromSession = null;
+	    }
 	}
 
 	return version;
@@ -592,6 +596,10 @@ public class IUSBRedirSession
 	catch (UnsatisfiedLinkError e)
 	{
 	    version = "Not present";
+	    if (tempNeeded)
+	    {
+		floppySession = null;
+	    }
 	}
 
 	return version;
