@@ -156,8 +156,8 @@ public class JListDialog extends JDialog
         }
         else
         {
-        	// Closing the window by other means skips this method, leaving selection at the value
-        	// set during construction.
+        	// Closing the window by other means skips this method; showDialog clears selection
+        	// before showing, so that also returns null.
         	selection = null;
 	    }
         setVisible(false);
@@ -192,7 +192,9 @@ public class JListDialog extends JDialog
                                  labelText, title, null, data, initialValue);
         dialog.getAccessibleContext().setAccessibleName(title+" list dialog");
         dialog.getAccessibleContext().setAccessibleDescription(labelText);
+        selection = null;
         dialog.setVisible(true);
+        dialog.dispose();
         return selection;
     }
 
@@ -211,7 +213,9 @@ public class JListDialog extends JDialog
                                  labelText, title, subtitle, data, initialValue);
         dialog.getAccessibleContext().setAccessibleName(title+" list dialog");
         dialog.getAccessibleContext().setAccessibleDescription(labelText);
+        selection = null;
         dialog.setVisible(true);
+        dialog.dispose();
         return selection;
     }
 
