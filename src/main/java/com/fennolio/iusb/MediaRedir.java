@@ -63,8 +63,8 @@ abstract class MediaRedir implements Runnable
 	 */
 	public boolean startRedirection(String host, String source, String token, int port, boolean ssl) throws RedirectionException
 	{
-		// PacketMaster's SSL path cannot work yet: its constructor uses the SSL engine before one is
-		// made, and it reads the packet header before decrypting. The flag is passed on all the same.
+		// PacketMaster's SSL path cannot work yet: it reads the packet header before decrypting. The
+		// flag is passed on all the same.
 		if (ssl)
 			throw new RedirectionException("Virtual Media redirection over SSL is not supported");
 

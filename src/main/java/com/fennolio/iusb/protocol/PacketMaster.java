@@ -73,7 +73,11 @@ public class PacketMaster {
         this.protocol = protocol;
         this.sslEncryption = encrypted;
         if (encrypted) {         
-            session = engine.getSession();
+            try {
+                session = SSLContext.getDefault().createSSLEngine().getSession();
+            } catch (NoSuchAlgorithmException ex) {
+                throw new IllegalStateException("No SSL context available: " + ex.getMessage());
+            }
         }
     }
      
@@ -153,9 +157,8 @@ public class PacketMaster {
         } catch (UnresolvedAddressException ex) {
             throw new IOException("Cannot resolve host: " + host);
         }
-        if (!blocking) {
-            packetSock.configureBlocking(false);
-        }        
+        // the selector requires a non-blocking channel
+        packetSock.configureBlocking(false);
         packetSel = Selector.open();
         packetSock.register(packetSel, SelectionKey.OP_READ); 
         if (sslEncryption) {
@@ -171,7 +174,12 @@ public class PacketMaster {
         SSLContext sslCtx = null;
         try {
             KeyStore ks = KeyStore.getInstance("JKS");
-            ks.load(new FileInputStream("/home/user/stunnelstore"), "KEYSTORE_PASSWORD".toCharArray());
+            FileInputStream ksIn = new FileInputStream("/home/user/stunnelstore");
+            try {
+                ks.load(ksIn, "KEYSTORE_PASSWORD".toCharArray());
+            } finally {
+                ksIn.close();
+            }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");          
             tmf.init(ks);
             SSLContext ctx = SSLContext.getInstance("TLS");
@@ -185,6 +193,9 @@ public class PacketMaster {
             System.err.println("No such algorithm: " + ex.getMessage());
         } catch (KeyManagementException ex) {
             System.err.println("Key management exception: " + ex.getMessage());
+        }
+        if (sslCtx == null) {
+            throw new IOException("Unable to set up SSL context");
         }
         engine = sslCtx.createSSLEngine();            
         engine.setUseClientMode(true);     
@@ -200,7 +211,11 @@ public class PacketMaster {
                     debugOut("Wrote " + bytes + " bytes");
                 } else if (engine.getHandshakeStatus() == SSLEngineResult.HandshakeStatus.NEED_UNWRAP) {   
                     if (netIn.position() == 0) {                      
-                        System.out.println("Read " + packetSock.read(netIn) + " bytes");  
+                        int bytes = packetSock.read(netIn);
+                        if (bytes < 0) {
+                            throw new IOException("Connection closed during SSL handshake");
+                        }
+                        System.out.println("Read " + bytes + " bytes");  
                     }       
                     netIn.flip();
                     SSLEngineResult result = engine.unwrap(netIn, appIn);  
@@ -217,6 +232,7 @@ public class PacketMaster {
             }
         } catch (SSLException ex) {
             System.err.println("Got SSLException: " + ex.getMessage());
+            throw ex;
         }
         debugOut("Handshaking is complete!");
     }
@@ -299,7 +315,9 @@ public class PacketMaster {
                 Iterator iter = selKeys.iterator();
                 SelectionKey key = (SelectionKey)iter.next();
                 iter.remove();  
-                packetSock.read(netIn);
+                if (packetSock.read(netIn) < 0) {
+                    throw new IOException("Virtual Media server closed the connection");
+                }
                 debugOut("Read " + netIn.position() + " bytes");    
                 netIn.flip();
                 if (engine != null) {
@@ -312,8 +330,10 @@ public class PacketMaster {
                 pkt = protocol.getPacket(appIn);
                 if (pkt == null) {
                     debugOut("Can't build a packet from input data");
-                    netIn.position(netIn.limit());
-                    netIn.limit(netIn.capacity());
+                    if (engine == null) {
+                        netIn.position(netIn.limit());
+                        netIn.limit(netIn.capacity());
+                    }
                 } else {
                     debugOut("Got a packet!");
                 }
