@@ -118,9 +118,9 @@ public class Capture extends Applet implements Runnable, ActionListener {
                 BufferedImage img = scaleJ2D(m_view.m_image, 800, 600, null);
                 // getSubimage throws if the clip falls outside the image, and the catch below
                 // drops it.
-                Rectangle s = new Rectangle(0, 0, 800, 600).intersection(g.getClipBounds());
+                Rectangle s = new Rectangle(5, 45, 800, 600).intersection(g.getClipBounds());
                 // Offset by (5,45) so the image sits below the buttons, which span y 10 to 40.
-                g.drawImage(img.getSubimage(s.x, s.y, s.width, s.height), s.x + 5, s.y + 45, null);
+                g.drawImage(img.getSubimage(s.x - 5, s.y - 45, s.width, s.height), s.x, s.y, null);
             } else {
                 g.drawString(" No Screen Video Data...", 220, 270);
             }
@@ -144,8 +144,8 @@ public class Capture extends Applet implements Runnable, ActionListener {
         // A new JVVideo per call, and its constructor zeroes the view image.
         JVVideo video = new JVVideo();
 
-        HttpURLConnection conToSrv;
-        DataInputStream istrToSrv;
+        HttpURLConnection conToSrv = null;
+        DataInputStream istrToSrv = null;
         URL targetURL;
 
         try {
@@ -182,6 +182,12 @@ public class Capture extends Applet implements Runnable, ActionListener {
             nURL = 1;
         } catch (Exception e) {
             e.printStackTrace();
+            if (istrToSrv != null) {
+                try { istrToSrv.close(); } catch (IOException ex) { }
+            }
+            if (conToSrv != null) {
+                conToSrv.disconnect();
+            }
             nURL = 0;
             repaint();
         }
@@ -211,8 +217,8 @@ public class Capture extends Applet implements Runnable, ActionListener {
      */
     public static BufferedImage reduce(BufferedImage source, double multi1, double multi2) 
     {    
-        int width = (int) (source.getWidth() * multi1);    
-        int height = (int) (source.getHeight() * multi2);    
+        int width = (int) Math.round(source.getWidth() * multi1);    
+        int height = (int) Math.round(source.getHeight() * multi2);    
         Image image = source.getScaledInstance(width, height,Image.SCALE_AREA_AVERAGING);    
         BufferedImage tag=new BufferedImage(width,height,BufferedImage.TYPE_INT_RGB);    
         Graphics2D g = tag.createGraphics();    
