@@ -66,9 +66,12 @@ public class JViewer {
 			try {
 				SecureChannel	= Integer.parseInt(args[3]);
 				VMSecureChannel	= Integer.parseInt(args[4]);
-				// The privileges argument is parsed in base 10, so "00000060" becomes 60 and a
-				// "0x" prefix is rejected.
-				UserPrivileges	= Integer.parseInt(args[7]);
+				// The privileges argument is a hex mask such as "00000060", with or without a
+				// "0x" prefix.
+				String priv = args[7];
+				if (priv.startsWith("0x") || priv.startsWith("0X"))
+					priv = priv.substring(2);
+				UserPrivileges	= Integer.parseInt(priv, 16);
 				
 			} catch (NumberFormatException e) {
 				System.out.println("Invalid arguments");
