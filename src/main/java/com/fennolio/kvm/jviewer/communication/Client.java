@@ -47,9 +47,15 @@ public abstract class Client
 
 		if (m_ssl) {
 			SSLSocket sock = (SSLSocket)SSLSocketFactory.getDefault().createSocket();
-			sock.connect(addr);
-			sock.startHandshake();
-			m_sockCh = new SSLChannel(sock);
+			try {
+				sock.connect(addr);
+				sock.startHandshake();
+				m_sockCh = new SSLChannel(sock);
+			}
+			catch (IOException e) {
+				sock.close();
+				throw e;
+			}
 		}
 		else
 			m_sockCh = SocketChannel.open(addr);
