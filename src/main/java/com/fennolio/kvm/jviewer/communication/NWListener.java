@@ -9,7 +9,7 @@ public class NWListener implements Runnable {
 	/**
 	 * if true Thread Listens to messages from the Client Connection.
 	 */
-	private boolean m_run = false;
+	private volatile boolean m_run = false;
 	
 	/**
 	 * Client whose read events are processed.
