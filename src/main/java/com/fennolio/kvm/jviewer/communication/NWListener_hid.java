@@ -2,7 +2,7 @@ package com.fennolio.kvm.jviewer.communication;
 
 public class NWListener_hid implements Runnable {
 	
-	private boolean m_run = false;
+	private volatile boolean m_run = false;
 	private Client m_clnt;
 	public boolean firsttime = true;
 	public NWListener_hid(Client obj)
