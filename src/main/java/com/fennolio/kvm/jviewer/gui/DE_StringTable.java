@@ -728,7 +728,7 @@ public class DE_StringTable
             "F_90_JVM", "Drücken Sie die Alt+D-Taste"
         },
         {
-            "F_91_JVM", "Drücken Sie die Alt+D-Taste"
+            "F_91_JVM", "Drücken Sie die Alt+M-Taste"
         },
         {
             "F_92_JVM", "Alt+S-Abf+M"
