@@ -22,9 +22,8 @@ public class JViewerParams
 
 	public void SetKVMEnabled(int enable)
 	{
-		// Any value other than 1 leaves the flag as it is, so this never clears it.
-		if ( enable == 1 )
-			this.m_KVMEnabled = true;
+		// A value of 1 enables KVM; any other value disables it.
+		this.m_KVMEnabled = ( enable == 1 );
 	}
 
 	public boolean isKVMEnabled()

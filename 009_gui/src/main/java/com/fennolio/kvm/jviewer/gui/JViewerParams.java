@@ -29,12 +29,11 @@ public class JViewerParams
 	}
 
 	/**
-	 * Only 1 enables; other values leave the flag unchanged, so once enabled it stays enabled.
+	 * 1 enables; any other value disables.
 	 */
 	public void SetKVMEnabled(int enable)
 	{
-		if(enable == 1)
-			m_KVMEnabled = true;
+		m_KVMEnabled = (enable == 1);
 	}
 
 	public boolean isKVMEnabled()
