@@ -485,7 +485,7 @@ public class JViewerView extends JComponent
 
 		for(int i=0;i<16;i++)
 		{
-			int ind = attrBuf[i];
+			int ind = attrBuf[i] & 0xFF;
 			m_red16[i] = m_red256[ind];
 			m_green16[i] = m_green256[ind];
 			m_blue16[i] = m_blue256[ind];
@@ -760,8 +760,8 @@ public class JViewerView extends JComponent
 						BigDecimal stepped_value = rate.subtract(cost).setScale(2,BigDecimal.ROUND_HALF_UP);
 						MOUSE_ACCELERATION = stepped_value.floatValue();	
 
-						// On this path only a negative result is reset to 1.
-						if (MOUSE_ACCELERATION < 0 )
+						// On this path a zero or negative result is reset to 1.
+						if (MOUSE_ACCELERATION <= 0 )
 						{
 							MOUSE_ACCELERATION = 1;
 						} 
@@ -1574,6 +1574,7 @@ public class JViewerView extends JComponent
 			CALIBRATIONFLAG=true;
 			THRESHOLDFLAG=true;
 			PREV_ACCEL_THRESHOLD =ACCEL_THRESHOLD ;
+			PREV_MOUSE_ACCELERATION = MOUSE_ACCELERATION;
 			ACCEL_THRESHOLD =1;
 			ShowCursor_caliberate();
 			if(!JViewerApp.getInstance().getJVMenu().getMenuItem("VideoFullScreen").isSelected()){
