@@ -75,7 +75,7 @@ public class VideoEngineConfigsDlg extends JDialog implements ActionListener {
 				handleException(e);
 			}
 		}
-		return bOk;
+		return bCancel;
 	}
 
 	private JButton getbOk() {
@@ -265,8 +265,8 @@ public class VideoEngineConfigsDlg extends JDialog implements ActionListener {
 				// DialogPanel must already be built here, or the dialog gets a null content pane.
 				this.setContentPane(DialogPanel);
 				this.setLocationRelativeTo(null);
-				this.setVisible(true);
 				this.setResizable(false);
+				this.setVisible(true);
 			} catch (Throwable e) {
 				handleException(e);
 			}
@@ -366,7 +366,7 @@ public class VideoEngineConfigsDlg extends JDialog implements ActionListener {
 			}
 
 		}
-		return lblsharp_mode_selection;
+		return lbldct_quant_tbl_select;
 	}
 
 	private JLabel getlblsharp_quant_quality() {
