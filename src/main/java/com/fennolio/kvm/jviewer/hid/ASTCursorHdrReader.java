@@ -41,7 +41,10 @@ public class ASTCursorHdrReader implements KVMReader {
 		
 		try {
 			//read the cursor header
-			ix += client.read(schan, hdrBuf);
+			int n = client.read(schan, hdrBuf);
+			if (n < 0)
+				return -1;
+			ix += n;
 			if (SIZE <= ix)
 			{
 				cursorHdrCur = new ASTCursorPktHdr();
