@@ -44,11 +44,12 @@ public class HIDCtrlReader implements KVMReader
 
 		try
 		{
-			// Reads exactly what remains up to the limit. The message is complete once one
-			// read_data call returns at least pktSize.
+			// Reads at most what remains up to the limit. The message is complete once the
+			// read_data calls together return at least pktSize.
 			byte[] buff = new byte[m_ctrlBuf.remaining()];
-			m_ctrlIx = m_client.read_data(sock, buff);
-			m_ctrlBuf.put(buff);
+			int n = m_client.read_data(sock, buff);
+			m_ctrlBuf.put(buff, 0, n);
+			m_ctrlIx += n;
 		
 			if (m_client.m_HIDpktHdr.pktSize <= m_ctrlIx) {
 				/* Set control message for processing */
