@@ -38,10 +38,13 @@ public class HIDHeaderReader implements KVMReader{
 		try
 		{
 			byte[] buff = new byte[m_hdrByteBuf.remaining()];
-			m_hdrIx = m_client.read_data(sock, buff);
-			m_hdrByteBuf.put(buff);
+			int count = m_client.read_data(sock, buff);
+			if (count > 0) {
+				m_hdrByteBuf.put(buff, 0, count);
+				m_hdrIx += count;
+			}
 	
-			// The header is decoded only once a read returns all 7 bytes.
+			// The header is decoded only once all 7 bytes have been read.
 			if (7 <= m_hdrIx) {
 				m_pktHdr.set(m_hdrByteBuf);
 				// The same header object is reused for every packet, so this reference changes
