@@ -145,14 +145,18 @@ public class KVMClient extends Client
 		int size= 8249;
 		ByteBuffer aMouseBuf = ByteBuffer.wrap(new byte[size]);
 		try {
-				while( aMouseBuf.hasRemaining()) 
-					sizeread+=m_sockCh.read(aMouseBuf);
+				while( aMouseBuf.hasRemaining()) {
+					int n = m_sockCh.read(aMouseBuf);
+					if( n < 0 ) break;
+					sizeread+=n;
+				}
 				System.out.println("curPat Info"+sizeread);
 		 if(size > sizeread)
 		  return;
 		 m_curpat.setASTCursorPattern(aMouseBuf);
 		}
 		catch (Exception e) {
+			Debug.out.println(e);
 			}
 
 	}
@@ -172,6 +176,7 @@ public class KVMClient extends Client
 			m_vidClnt.onNewFrame( aFrame );
 		}
 		catch(Exception e) {
+			Debug.out.println(e);
 		}
 	}
 	public void onControlMessage() {
@@ -446,11 +451,11 @@ public class KVMClient extends Client
 	 */
 	
 	public int OnValidVideoSession() {
-		// initialize bandwidth on client side
-		setBandwidth(13107200);	// 100Mbps
-		
 		// now redirection is enabled.
 		m_redirection = true;
+		
+		// initialize bandwidth on client side
+		setBandwidth(13107200);	// 100Mbps
 		
 		return 0;
 	}
