@@ -67,7 +67,7 @@ public class MouseReader implements KVMReader
 		m_ix = 0;
 		m_mouseBuf.clear();
 		m_mouseBuf.position( 0 );
-		m_mouseBuf.limit( SIZE );
+		m_mouseBuf.limit( Math.max( 0, Math.min( pktSize, SIZE ) ) );
 		
 		m_pktSize	=	pktSize;
 	}
@@ -94,12 +94,12 @@ public class MouseReader implements KVMReader
 				
 				// All 4096 pattern entries are decoded from the buffer start; bytes past pktSize
 				// keep whatever an earlier packet left there.
-				m_mouseBuf.rewind();
+				m_mouseBuf.clear();
 				m_mouseBuf.order(java.nio.ByteOrder.LITTLE_ENDIAN);
 				ShortBuffer	shortBuf = m_mouseBuf.asShortBuffer();
 				shortBuf.get(m_pattern);
 			}
-			if((m_cursorHdr.xpos<m_view.viewWidth())||(m_cursorHdr.ypos<m_view.viewHeight()))
+			if((m_cursorHdr.xpos<m_view.viewWidth())&&(m_cursorHdr.ypos<m_view.viewHeight()))
 				prevremotecurpkt = true;
             // Hand the channel back to the header reader so the next packet is parsed as a header.
             KVMReader rdr = m_client.getHdrReader();
@@ -182,9 +182,9 @@ public class MouseReader implements KVMReader
 					{
 						// Alpha 0 keeps the screen pixel and 15 uses only the cursor color.
 						Alpha = (CursorData & 0xf000) >> 12;
-						m_pImageBuffer[pixelIndex+2] = (byte) (((15 - Alpha) * m_pImageBuffer[pixelIndex+2] / 15) + (Alpha * CursorColorData[0] / 15));
-						m_pImageBuffer[pixelIndex+1] = (byte) (((15 - Alpha) * m_pImageBuffer[pixelIndex+1] / 15) + (Alpha * CursorColorData[1] / 15));
-						m_pImageBuffer[pixelIndex] = (byte) (((15 - Alpha) * m_pImageBuffer[pixelIndex] / 15) + (Alpha * CursorColorData[2] / 15));
+						m_pImageBuffer[pixelIndex+2] = (byte) (((15 - Alpha) * (m_pImageBuffer[pixelIndex+2] & 0xff) / 15) + (Alpha * (CursorColorData[0] & 0xff) / 15));
+						m_pImageBuffer[pixelIndex+1] = (byte) (((15 - Alpha) * (m_pImageBuffer[pixelIndex+1] & 0xff) / 15) + (Alpha * (CursorColorData[1] & 0xff) / 15));
+						m_pImageBuffer[pixelIndex] = (byte) (((15 - Alpha) * (m_pImageBuffer[pixelIndex] & 0xff) / 15) + (Alpha * (CursorColorData[2] & 0xff) / 15));
 					}
 					else				// AND/XOR mask cursor
 					{
