@@ -144,7 +144,8 @@ public class PS2Encode extends KMEncode
 
 	/**
 	 * code needs room for at least 4 bytes. Returns the count written: 2 for an ordinary press, 3
-	 * for an ordinary release or an extended press, 4 for an extended release. Releasing VK_A
+	 * for an ordinary release or an extended press, 4 for an extended release, 0 for a key found
+	 * in neither table. Releasing VK_A
 	 * writes {0x02, 0xF0, 0x1C} and returns 3.
 	 */
 	public int encodeKey(KeyEvent ev,byte[] code)
@@ -175,8 +176,12 @@ public class PS2Encode extends KMEncode
 			}
 		}
 		
-		// This tests j, not whether the extended search matched, so a key found in neither table
-		// takes the extended path with kc still 0.
+		// A key found in neither table leaves kc 0 and is not encoded.
+		if(kc == 0) {
+			return 0;
+		}
+		
+		// This tests j; a key reaching the extended path matched the extended table.
 		if(j < m_ps2Keys.length ) {	//in normal key range
 			// Any event ID other than KEY_PRESSED is encoded as a release, with 0xF0 before the
 			// scan code.
