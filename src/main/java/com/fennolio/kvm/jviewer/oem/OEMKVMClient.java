@@ -155,7 +155,8 @@ public class OEMKVMClient implements IOEMKvmClient {
 				InfoDialog.showDialog(JViewerApp.getInstance().getMainWindow(), LocaleStrings.getString("FTS_01_JVAPP"), LocaleStrings.getString("FTS_10_JVM"), JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (FTSCommand.isBootOptionsRequest(cmd)) {
-			OEMManager.getBootOptionsDialog().setSequenceDone(true);
+			if(OEMManager.getBootOptionsDialog() != null)
+				OEMManager.getBootOptionsDialog().setSequenceDone(true);
 			if (retCompCode == 0) {
 				if(OEMManager.getBootOptionsDialog() != null)
 					OEMManager.getBootOptionsDialog().setValue(ftscmd, data);
@@ -163,7 +164,8 @@ public class OEMKVMClient implements IOEMKvmClient {
 				InfoDialog.showDialog(JViewerApp.getInstance().getMainWindow(), LocaleStrings.getString("FTS_02_JVAPP"), LocaleStrings.getString("FTS_4_JVM"), JOptionPane.WARNING_MESSAGE);
 			}
 		} else if (FTSCommand.isWriteRequest(cmd)) {
-			OEMManager.getBootOptionsDialog().setSequenceDone(true);
+			if(OEMManager.getBootOptionsDialog() != null)
+				OEMManager.getBootOptionsDialog().setSequenceDone(true);
 			if (retCompCode != 0) {
 				InfoDialog.showDialog(JViewerApp.getInstance().getMainWindow(), LocaleStrings.getString("FTS_03_JVAPP"), LocaleStrings.getString("FTS_4_JVM"), JOptionPane.WARNING_MESSAGE);
 			} else {
@@ -231,9 +233,9 @@ public class OEMKVMClient implements IOEMKvmClient {
 			return;
 		}
 		fActive = !tokens[5].equals("00");
-		if (tokens[4].equals("03") || tokens[4].equals("04")) {
-			// Byte.valueOf parses decimal. "02" keeps fActive, and "01" clears it.
-			connects = Byte.valueOf(tokens[6]).byteValue();
+		if ((tokens[4].equals("03") || tokens[4].equals("04")) && tokens.length > 6) {
+			// The connect flags are parsed as hex. "02" keeps fActive, and "01" clears it.
+			connects = (byte) Integer.parseInt(tokens[6], 16);
 			if ((connects & 0x2) == 0) { // bit 1 of the connect flags must be set
 				fActive = false;
 			}
