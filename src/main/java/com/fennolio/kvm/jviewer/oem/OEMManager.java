@@ -32,10 +32,11 @@ public class OEMManager implements IOEMManager{
 	private static InformationDialog informationDialog = null;
 	private static InformationData informationData = null;
 	/**
-	 * Created but not started at class load. Because of this, createOEMAgentStatusMonitor builds a
-	 * new one only after the field has been set to null.
+	 * Created but not started at class load. createOEMAgentStatusMonitor replaces it with a started
+	 * one on its first call, or after the field has been set to null.
 	 */
 	public static AgentStatusMonitor oemAgentStatusMonitor = new AgentStatusMonitor();
+	private static boolean oemAgentStatusMonitorStarted = false;
 	
 	public static IOEMIPMICommandDialog oemipmiCommandDialog = new OEMIPMICommandDialog(null);
 	public static IOEMStandAloneConnectionDialog connectionDialog = new OEMStandAloneConnectionDialog();
@@ -75,11 +76,12 @@ public class OEMManager implements IOEMManager{
 	}
 	
 	public void createOEMAgentStatusMonitor() {
-		if(oemAgentStatusMonitor == null)
+		if(oemAgentStatusMonitor == null || !oemAgentStatusMonitorStarted)
 		{
 			oemAgentStatusMonitor = new AgentStatusMonitor();
 			// Started right after creation, unlike the eager instance.
 			oemAgentStatusMonitor.start();
+			oemAgentStatusMonitorStarted = true;
 		}
 	}
 	
