@@ -17,14 +17,14 @@ public static String iBIOSVersion = "";
 public static String iSystemGUID = "";
 public static String iFirmwareVersion = "";
 
-public static boolean readFinished = false;
-private static boolean iSystemTypeDone = false;
-private static boolean iChassisTypeDone = false;
-private static boolean iSerialDone = false;
-private static boolean iSystemGUIDDone = false;
-private static boolean iFirmwareVersionDone = false;
+public static volatile boolean readFinished = false;
+private static volatile boolean iSystemTypeDone = false;
+private static volatile boolean iChassisTypeDone = false;
+private static volatile boolean iSerialDone = false;
+private static volatile boolean iSystemGUIDDone = false;
+private static volatile boolean iFirmwareVersionDone = false;
 public static boolean iReadCoreFeatureStatus = false;
-public static boolean iReadCoreFeatureStatusDone = false;
+public static volatile boolean iReadCoreFeatureStatusDone = false;
 
 /**
  * With 250 ms between polls, 10 polls give each request about 2.5 s to be answered. The core
