@@ -60,7 +60,7 @@ public class InformationDialog extends javax.swing.JDialog implements
      * The reader thread sets this false before each command and polls it. setValue sets it true
      * when an answer arrives.
      */
-    public boolean sequenceDone = true;
+    public volatile boolean sequenceDone = true;
 
     /**
      * Number of 250 ms polls per attempt, so one attempt waits at most 10 x 250 = 2500 ms.
