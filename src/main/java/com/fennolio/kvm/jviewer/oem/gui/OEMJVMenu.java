@@ -206,8 +206,8 @@ public class OEMJVMenu extends JVMenu implements IOEMJVMenu
 		m_menuitem_oem.put(POWER_BOOT_OPTIONS,m_menuitem); //$NON-NLS-1$
 		
 		m_menuitem = createMenuItem(LocaleStrings.getString("FTS_10_JVM"),' ',HELP_SERVER_INFORMATION,LocaleStrings.getString("FTS_10_JVM")); //$NON-NLS-1$
-		// The Information item goes into the menu stored under the "HelpAboutJViewer" key.
-		m_menu_oem.get("HelpAboutJViewer").add(m_menuitem); //$NON-NLS-1$
+		// The Information item goes into the same menu that holds the About item.
+		getMenuItem("HelpAboutJViewer").getParent().add(m_menuitem); //$NON-NLS-1$
 		m_menuitem_oem.put(HELP_SERVER_INFORMATION,m_menuitem);
 		
 	}
@@ -518,7 +518,7 @@ public class OEMJVMenu extends JVMenu implements IOEMJVMenu
 	    jm_model_hardware.add(jm_model_hardware_NL_NL);
 	    
 	    jm_model_hardware_NL_BE = createRadioButtonMenu(LocaleStrings.getString("F_91_JVM"),"NL-BE", //$NON-NLS-1$ //$NON-NLS-2$
-	            LocaleStrings.getString("F_75_JVM")+LocaleStrings.getString("F_91_JVM")+LocaleStrings.getString("F_76_JVM")); //$NON-NLS-1$ //$NON-NLS-2$
+	            LocaleStrings.getString("F_75_JVM")+LocaleStrings.getString("F_91_JVM")+LocaleStrings.getString("F_116_JVM")); //$NON-NLS-1$ //$NON-NLS-2$
 	    bGroup.add(jm_model_hardware_NL_BE);
 	    jm_model_hardware.add(jm_model_hardware_NL_BE);
 	    
