@@ -102,7 +102,10 @@ public class SOCApp implements ISOCApp {
 		SOCJVVideo videoSOC = (SOCJVVideo)JViewerApp.getInstance().getVidClnt().getVideoSOC();
 		
 		if(enableFlg == true)
+		{
 			opCd = 1;
+			mouse_draaw_flag = false;
+		}
 		else
 		{
 			opCd = 0;
@@ -143,6 +146,7 @@ public class SOCApp implements ISOCApp {
 				{
 					Debug.out.println(e);
 				}
+				cursor_flag = false;
 			}
 			JViewerApp.getInstance().getRCView().repaint();
 		}
@@ -186,7 +190,10 @@ public class SOCApp implements ISOCApp {
 		
 		try {
 			HdrCur.Read_data(pkt);
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			Debug.out.println(e);
+			return;
+		}
 		
 		if( HdrCur.getMode() == 0x02 )
 		{
