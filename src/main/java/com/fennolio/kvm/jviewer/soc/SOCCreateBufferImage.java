@@ -170,9 +170,9 @@ public class SOCCreateBufferImage implements ISOCCreateBuffer {
 			return;
 
 		for (int i = 0; i < 16; ++i) {
-			m_red16[i] = m_red256[index[i]];
-			m_green16[i] = m_green256[index[i]];
-			m_blue16[i] = m_blue256[index[i]];
+			m_red16[i] = m_red256[index[i] & 0xFF];
+			m_green16[i] = m_green256[index[i] & 0xFF];
+			m_blue16[i] = m_blue256[index[i] & 0xFF];
 		}
 
 		m_16ClrMdl = new IndexColorModel(4, 16, m_red16, m_green16, m_blue16);
