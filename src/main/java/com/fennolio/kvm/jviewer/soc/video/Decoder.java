@@ -294,8 +294,8 @@ public class Decoder {
 			rangeLimitTable[256 + index] = (byte)index;
 			rangeLimitTableShort[256 + index] = index;
 		}
-		Arrays.fill(rangeLimitTable, 512, 895, (byte) 255);
-		Arrays.fill(rangeLimitTableShort, 512, 895,(short) 255);
+		Arrays.fill(rangeLimitTable, 512, 896, (byte) 255);
+		Arrays.fill(rangeLimitTableShort, 512, 896,(short) 255);
 		
 		Arrays.fill(rangeLimitTable, 896, 1279, (byte) 0);
 		Arrays.fill(rangeLimitTableShort, 896, 1279,(short) 0);
@@ -1318,7 +1318,7 @@ public class Decoder {
 			}
  			x *= 16;
 			y *= 16;
-			int pos = y * WIDTH + x;
+			int pos = y * RealWIDTH + x;
 			byte writeBlockNo;
 			int pvp=0;
 			int pvp1=0;
@@ -1562,6 +1562,8 @@ public class Decoder {
 
 	final void moveBlockIndex()
 	{
+		oldxb = txb;
+		oldyb = tyb;
 		
 		txb++;
 
@@ -1880,7 +1882,8 @@ public class Decoder {
 		  updateReadBuf(3);
 		  moveBlockIndex();
 	    }
-	    m_view.repaint((txb-1) * 16, (tyb) * 16, 16, 16);
+	    int blockSize = (m_Mode420 == 0) ? DCTSIZE : 16;
+	    m_view.repaint(oldxb * blockSize, oldyb * blockSize, blockSize, blockSize);
 	    counter++;
 
 		}while(_index < temp);
