@@ -168,10 +168,10 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 						try {
 							short val = pixelData[readIdx++];
 							// On an edge tile, columns with w >= remWidth are dropped while fewer
-							// than remWidth have been dropped on this row. For example, resX 1016
+							// than W - remWidth have been dropped on this row. For example, resX 1016
 							// and x 992 give remWidth 24, so columns 24..31 are dropped. Indices
 							// past destData are dropped too.
-							if( w >= remWidth && remWidth < 32 && skipped < remWidth )
+							if( w >= remWidth && remWidth < 32 && skipped < W - remWidth )
 								skipped++;
 							else if( idx < destData.length )
 								destData[idx] = val;
@@ -206,7 +206,7 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 		            			else{
 		            				val = m_buf.getShort();
 		            			}
-		            			if( w >= remWidth && remWidth < 32 && skipped < remWidth )
+		            			if( w >= remWidth && remWidth < 32 && skipped < W - remWidth )
 		            				skipped++;
 		            			else if( idx < destData.length )
 		            				destData[idx] = val;
@@ -266,7 +266,9 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 	            			try {
 	            				// Any exception, including running out of buffer, is ignored and
 	            				// the pixel keeps its old value.
-	            				destData[idx] = m_buf.getShort();
+	            				short val = m_buf.getShort();
+	            				if( x + w < m_frameHdr.resX )
+	            					destData[idx] = val;
 	            			}catch(Exception e) {
 	            			}
 	                     }
