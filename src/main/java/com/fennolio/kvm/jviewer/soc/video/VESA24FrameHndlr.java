@@ -106,7 +106,7 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
 		            		// Plane 0 supplies the low byte. Bytes 0x10, 0x20 and 0x30 from planes
 		            		// 0, 1 and 2 give 0x302010.
 		            		int val = (0xff & m_buf.get(idx2++)) << 16 | (0xff & b1) << 8 | (0xff & b0);
-		            		if( w >= remWidth && remWidth < 32 && skipped < remWidth )
+		            		if( w >= remWidth )
 		            			skipped++;
 		            		else if( idx < destData.length )
 		            			destData[idx] = val;
@@ -120,7 +120,7 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
 					pos = pos + 3 ;
 		            		// No length check on this path: an index past destData throws, and the
 		            		// exception is swallowed below.
-		            		if( w >= remWidth && remWidth < 32 && skipped < remWidth )
+		            		if( w >= remWidth )
 		            			skipped++;
 		            		else
 		            			destData[idx] = val;
@@ -172,6 +172,7 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
         	    	txy = m_tileRdr.tileXY(i);
         	    	x = txy.col * W;
         	    	y = txy.row * H;
+        	    	int remWidth = m_frameHdr.getResX() - x;
 
             	    	for (h = 0; h < H; h++) {
             	    		for (w = 0; w < W; w++) {
@@ -181,7 +182,8 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
                 						// exception the pixel keeps its old value.
                 						CompCnt = m_buf.getInt(pos) & 0x00FFFFFF ;
 				               	  	    	pos = pos + 3;
-	    						destData[idx] = CompCnt ;
+	    						if( w < remWidth )
+	    							destData[idx] = CompCnt ;
 	            			}catch( Exception e1) {
 					}
 
