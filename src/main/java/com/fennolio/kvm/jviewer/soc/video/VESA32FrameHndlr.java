@@ -142,7 +142,7 @@ public class VESA32FrameHndlr extends VideoFrameHndlr {
                             rgb = ((0xff & by4) << 24 | (0xff & by3) << 16 | (0xff & by2) << 8 | (0xff & by1));
 
                             /* Do not put padding data */
-                            if (col >= column_padding && column_padding < 32 && k < column_padding) {
+                            if (col >= column_padding && column_padding < 32 && k < 32 - column_padding) {
                                 k++;
                                 continue;
                             }
@@ -156,7 +156,7 @@ public class VESA32FrameHndlr extends VideoFrameHndlr {
                             rgb = data.getInt();
 
                             /* Do not put padding data */
-                            if (col >= column_padding && column_padding < 32 && k < column_padding) {
+                            if (col >= column_padding && column_padding < 32 && k < 32 - column_padding) {
                                 k++;
                                 continue;
                             }

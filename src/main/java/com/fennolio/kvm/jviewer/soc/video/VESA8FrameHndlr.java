@@ -154,7 +154,7 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
                                     (tileStartXPos + col);
                        try {
                             /* Do not put padding data */
-                            if (col >= column_padding && column_padding < 32 && k < column_padding) {
+                            if (col >= column_padding && column_padding < 32 && k < 32 - column_padding) {
                                 k++;
                                 pos_px++;
                                 // A skipped pixel still consumes its byte so the next tile starts
@@ -189,7 +189,7 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
                                     (tileStartXPos + col);
                        try {
                             /* Do not put padding data */
-                            if (col >= column_padding && column_padding < 32 && k < column_padding) {
+                            if (col >= column_padding && column_padding < 32 && k < 32 - column_padding) {
                                 k++;
                                 pos_px++;
                                 continue;
