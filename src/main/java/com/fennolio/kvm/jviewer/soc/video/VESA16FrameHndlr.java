@@ -421,13 +421,13 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 
 		if(pos_x >= rres ) {
 			
-			outOfBoundColCnt = pos_x - rres ;
+			outOfBoundColCnt = pos_x - rres + 1;
 			pos_x = (short) (rres - 1);
 		}
 
 		if(pos_y >= cres ) {
 			
-			outOfBoundRowCnt = pos_y - cres ;
+			outOfBoundRowCnt = pos_y - cres + 1;
 			pos_y = (short) (cres - 1);
 		}
 		
@@ -439,7 +439,7 @@ public class VESA16FrameHndlr extends VideoFrameHndlr
 		
 		
 		for( r = ( 63 - outOfBoundRowCnt); r>=0; r-- ) { 
-			for( c =( 63 - outOfBoundColCnt); c >=0; c--) {
+			for( c =( 63 - outOfBoundColCnt); c >=0 && idx >= tmp - pos_x; c--) {
 					destData[idx--] = (short) m_cursorPosRect[r][c];
 			} 
 			idx = tmp - (m_frameHdr.resX) ;

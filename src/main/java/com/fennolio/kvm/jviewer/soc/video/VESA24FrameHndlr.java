@@ -331,13 +331,13 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
 
 		if(pos_x >= rres ) {
 			
-			outOfBoundColCnt = pos_x - rres ;
+			outOfBoundColCnt = pos_x - rres + 1;
 			pos_x = (short) (rres - 1);
 		}
 
 		if(pos_y >= cres ) {
 			
-			outOfBoundRowCnt = pos_y - cres ;
+			outOfBoundRowCnt = pos_y - cres + 1;
 			pos_y = (short) (cres - 1);
 		}
 		
@@ -345,7 +345,7 @@ public class VESA24FrameHndlr extends VideoFrameHndlr
 		tmp = idx ;
 		
 		for( r = ( 63 - outOfBoundRowCnt); r>=0; r-- ) { 
-			for( c =( 63 - outOfBoundColCnt); c >=0; c--) {
+			for( c =( 63 - outOfBoundColCnt); c >=0 && idx >= tmp - pos_x; c--) {
 
 					destData[idx--] = m_cursorPosRect[r][c] ;
 

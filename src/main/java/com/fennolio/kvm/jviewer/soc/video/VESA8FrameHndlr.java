@@ -439,19 +439,19 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
         int sub_x = 0, sub_y = 0;
 
         if (posx >= resolutionx) {
-            sub_x = posx - resolutionx;
+            sub_x = posx - resolutionx + 1;
             posx = (short) (resolutionx - 1);
         }
 
         if (posy >= resolutiony) {
-            sub_y = posy - resolutiony;
+            sub_y = posy - resolutiony + 1;
             posy = (short) (resolutiony - 1);
         }
 
         initialpos = pos = posx + posy * resolutionx;
 
         for (int i = 63 - sub_y; i >= 0; i--) {
-            for (int j = 63 - sub_x; j >= 0; j--) {
+            for (int j = 63 - sub_x; j >= 0 && pos >= initialpos - posx; j--) {
                 if (screenbuffer != null && pos >= 0 && pos < screenbuffer.length)
                     screenbuffer[pos] = (byte) cursorRect[i][j];
                 pos--;

@@ -167,11 +167,11 @@ public class VGA8BPPFrameHndlr extends VideoFrameHndlr {
 		int xoff =0;
 		int yoff =0;
 		if(xpos >= cols ){
-			xoff = xpos - cols;
+			xoff = xpos - cols + 1;
 			xpos_new = (short)(cols - 1);
 		}
 		if(ypos >= rows ){
-			yoff = ypos - rows;
+			yoff = ypos - rows + 1;
 			ypos_new = (short)(rows - 1);
 		}
 
@@ -179,7 +179,7 @@ public class VGA8BPPFrameHndlr extends VideoFrameHndlr {
 
 		tPos = pos = xpos_new + (ypos_new * cols);
 		for(int i=63 - yoff; i >= 0; i--)  { 
-			for(int j=63 - xoff; j >= 0; j--) { 
+			for(int j=63 - xoff; j >= 0 && pos >= tPos - xpos_new; j--) { 
 				// Out-of-buffer pixels are skipped without stopping the draw.
 				if (pos >= 0 && pos < frmData.length)
 					frmData [pos] = (byte) cursImage [i][j];
