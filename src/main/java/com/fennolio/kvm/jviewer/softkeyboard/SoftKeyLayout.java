@@ -118,7 +118,7 @@ public class SoftKeyLayout
 			" 1234567890\u00b0+AZERTYUIOP\u00a8\u00a3\u00B5QSDFGHJKLM%>WXCVBN?./\u00A7",
 			"\u00B21234567890\u00b0+AZERTYUIOP\u00a8\u00a3\u00B5QSDFGHJKLM%<WXCVBN?./\u00A7",
 			" &\u00E9\"'(-\u00E8_\u00E7\u00E0)=azertyuiop^$*qsdfghjklm\u00F9>wxcvbn,;:!",
-			"  ~#{[|`\\^@]}  \u20AC         \u00A4                      ");
+			"  ~#{[|`\\^@]}  \u20AC        \u00A4                       ");
 	private static SoftKeyLayout germanLayout = new SoftKeyLayout("^1234567890\u00df\u00B4qwertzuiop\u00fc+#asdfghjkl\u00f6\u00e4<yxcvbnm,.-",
 			"\u00B0!\"\u00A7$%&/()=?`QWERTZUIOP\u00DC*'ASDFGHJKL\u00D6\u00C4>YXCVBNM;:_",
 			"^!\"\u00A7$%&/()=?\u00B4QWERTZUIOP\u00DC*'ASDFGHJKL\u00D6\u00C4<YXCVBNM;:-",

@@ -55,7 +55,7 @@ public class SoftKeyLayout {
 			" 1234567890\u00B0+AZERTYUIOP\u00A8\u00A3\u00B5QSDFGHJKLM%>WXCVBN?./\u00A7",
 			"\u00B21234567890\u00B0+AZERTYUIOP\u00A8\u00A3\u00B5QSDFGHJKLM%<WXCVBN?./\u00A7",
 			" &\u00E9\"'(-\u00E8_\u00E7\u00E0)=azertyuiop^$*qsdfghjklm\u00F9>wxcvbn,;:!",
-			"  ~#{[|`\\^@]}  \u20AC         \u00A4                      ");
+			"  ~#{[|`\\^@]}  \u20AC        \u00A4                       ");
 
     private static SoftKeyLayout	germanLayout = new SoftKeyLayout(
     		"^1234567890\u00DF\u00B4qwertzuiop\u00FC+#asdfghjkl\u00F6\u00E4<yxcvbnm,.-",
