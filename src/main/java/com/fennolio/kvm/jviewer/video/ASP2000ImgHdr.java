@@ -80,7 +80,7 @@ public class ASP2000ImgHdr {
 		int count = m_ByteBuffer.limit();
 
 		// the header fields read below take 86 bytes; the rest is packet data
-		if (count > (ASP2000_IMG_HDR_SIZE + 2)) {
+		if (count >= (ASP2000_IMG_HDR_SIZE + 2)) {
 			count = count - (ASP2000_IMG_HDR_SIZE + 2);
 		}
 		
