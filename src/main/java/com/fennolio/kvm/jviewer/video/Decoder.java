@@ -121,7 +121,7 @@ public class Decoder {
 	int selector;
 	int advance_selector;
 	int Mapping;
-	rc4_state s;
+	rc4_state s = new rc4_state();
 	boolean DecodeRC4State;
 	int SharpModeSelection;
 
@@ -226,8 +226,8 @@ public class Decoder {
 		}
 
 		short fill = 255;
-		Arrays.fill(m_rlimit_table, 512, 895, (byte) fill);
-		Arrays.fill(m_rlimit_table_short, 512, 895, fill);
+		Arrays.fill(m_rlimit_table, 512, 896, (byte) fill);
+		Arrays.fill(m_rlimit_table_short, 512, 896, fill);
 		fill = 0;
 		Arrays.fill(m_rlimit_table, 896, 1279, (byte) fill);
 		Arrays.fill(m_rlimit_table_short, 896, 1279, fill);
@@ -1034,7 +1034,7 @@ public class Decoder {
 
 			int left = x * 16;
 			int top = y * 16;
-			int lineStart = top * WIDTH + left;
+			int lineStart = top * RealWIDTH + left;
 			int count0 = 0;
 			int count1 = 0;
 			int count2 = 0;
@@ -1151,9 +1151,10 @@ public class Decoder {
 	}
 
 	final void MoveBlockIndex() {
+		int size = m_Mode420 == 0 ? DCTSIZE : DCTSIZE_2;
 		txb++;
-		if (txb == tmp_WIDTHBy16)
-			m_view.repaint((txb - 1) * 16, tyb * 16, 16, 16);
+		if (txb == tmp_WIDTHBy16 / size)
+			m_view.repaint((txb - 1) * size, tyb * size, size, size);
 		if (m_Mode420 == 0) {
 			if (txb >= tmp_WIDTHBy16 / 8) {
 				tyb++;
@@ -1212,10 +1213,12 @@ public class Decoder {
 					tmp_HEIGHTBy16 = tmp_HEIGHTBy16 + 8 - tmp_HEIGHTBy16 % 8;
 			}
 			int wordCount = info.CompressData.CompressSize / 4;
+			m_RecvBuffer = recvBuffer;
 			if (info.FrameHeader.RC4Enable == 1) {
 				if (!DecodeRC4State) {
 					Keys_Expansion(DecodeKeys);
 					DecodeRC4_setup(DecodeKeys, info);
+					DecodeRC4State = true;
 				}
 				RC4_crypt(m_RecvBuffer, (int) (getLong(wordCount) * 4L));
 			}
@@ -1232,7 +1235,6 @@ public class Decoder {
 			Mapping = info.FrameHeader.JPEGYUVTableMapping;
 			SharpModeSelection = info.FrameHeader.SharpModeSelection;
 			init_JPG_decoding();
-			m_RecvBuffer = recvBuffer;
 			_index = 2;
 			tyb = 0;
 			txb = 0;
@@ -1356,7 +1358,8 @@ public class Decoder {
 						MoveBlockIndex();
 					}
 				}
-				m_view.repaint((txb - 1) * 16, tyb * 16, 16, 16);
+				int size = m_Mode420 == 0 ? DCTSIZE : DCTSIZE_2;
+				m_view.repaint((txb - 1) * size, tyb * size, size, size);
 				blockCount++;
 			} while (_index <= wordCount);
 		} catch (Exception e) {
@@ -1369,13 +1372,13 @@ public class Decoder {
 		int y = s.y;
 		rc4Tmp = s.m;
 		for (int i = 0; i < len; i++) {
-			x = (byte) (x + 1);
+			x = (x + 1) & 0xff;
 			int xVal = rc4Tmp[x];
-			y = (byte) (y + xVal);
+			y = (y + xVal) & 0xff;
 			int yVal;
 			rc4Tmp[x] = yVal = rc4Tmp[y];
 			rc4Tmp[y] = xVal;
-			data[IVTPPktHdr.VIRTADD + i] = data[IVTPPktHdr.VIRTADD + i] ^ rc4Tmp[(byte) (xVal + yVal)];
+			data[IVTPPktHdr.VIRTADD + i] = data[IVTPPktHdr.VIRTADD + i] ^ rc4Tmp[(xVal + yVal) & 0xff];
 		}
 		s.x = x;
 		s.y = y;
@@ -1389,10 +1392,10 @@ public class Decoder {
 		for (int i = 0; i < 256; i++)
 			m[i] = i;
 		int keyPos = 0;
-		byte j = 0;
+		int j = 0;
 		for (int i = 0; i < 256; i++) {
 			int value = m[i];
-			j = (byte) (j + value + key[keyPos]);
+			j = (j + value + key[keyPos]) & 0xff;
 			m[i] = m[j];
 			m[j] = value;
 			keyPos++;
@@ -1401,8 +1404,10 @@ public class Decoder {
 
 	void Keys_Expansion(byte key[]) {
 		short keyLen = (short) key.length;
+		byte expanded[] = new byte[256];
 		for (short i = 0; i < 256; i++)
-			key[i] = key[i % keyLen];
+			expanded[i] = key[i % keyLen];
+		DecodeKeys = expanded;
 	}
 
 	private SavedScreen m_vidClnt;
