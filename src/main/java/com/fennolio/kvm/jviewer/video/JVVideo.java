@@ -99,7 +99,9 @@ public class JVVideo {
     
     public int onNewFrame(ByteBuffer frame) {
         // Every received frame is counted here, including ones later dropped for a bad resolution.
-        m_frameRate++;
+        synchronized (this) {
+            m_frameRate++;
+        }
         m_frameHdr = FrameHdr.set(frame);
 
         if (0 != (m_frameHdr.flags & 2))
@@ -148,6 +150,7 @@ public class JVVideo {
                 catch (Exception ig) {
 					/* Refresh the video after failing to do RLE */
                 	JViewerApp.getInstance().OnVideoRefreshRedirection();                	
+                	return 0;
 				}
             }
             break;
@@ -161,6 +164,7 @@ public class JVVideo {
             catch (Exception ig) {
 				/* Refresh the video after failing to do RLE */
             	JViewerApp.getInstance().OnVideoRefreshRedirection();
+            	return 0;
             }
             break;
 	// The QLZW output length becomes the input length of the RLE pass, which reads the QLZW buffer
@@ -175,6 +179,7 @@ public class JVVideo {
             catch (Exception ig) {
 				/* Refresh the video after failing to QLZW */
             	JViewerApp.getInstance().OnVideoRefreshRedirection();
+            	return 0;
             }
             rleData = qlzData;
             if (m_frameHdr.compressionType == 4)
@@ -189,6 +194,7 @@ public class JVVideo {
             catch (Exception ig) {
 				/* Refresh the video after failing to do RLE */
             	JViewerApp.getInstance().OnVideoRefreshRedirection();
+            	return 0;
             }
             break;
 	// Any other compression type goes to the handler undecoded.
@@ -363,8 +369,12 @@ public class JVVideo {
     class FrameRateTask extends TimerTask {
         @Override
         public void run() {
-            JViewerApp.getInstance().setAppWndLabel(m_frameRate + " fps");
-            m_frameRate = 0;
+            int rate;
+            synchronized (JVVideo.this) {
+                rate = m_frameRate;
+                m_frameRate = 0;
+            }
+            JViewerApp.getInstance().setAppWndLabel(rate + " fps");
 		if (CDROMRedir.Ejectcdimage || FloppyRedir.Ejectfloppyimage) {
 			JViewerApp.getInstance().stopRedirection_ISoImage();
 			CDROMRedir.Ejectcdimage = false;
