@@ -32,6 +32,6 @@ public class Unsigned4ByteInt
     public long inc() 
     {
         // Returns the next value without changing the stored one.
-        return m_uirecvdnum + 1;
+        return getLong() + 1;
     }
 }
