@@ -57,7 +57,10 @@ public class VESA24FrameHndlr extends VideoFrameHndlr {
                 {
                    imageIndex =  ((y_offs + y) * frameHdr.resX) + (x_offs + x);
                    try {
-                       val = (frame.getInt(readPos) & 0x00FFFFFF);
+                       val = (readPos + 4 <= frame.limit())
+                               ? (frame.getInt(readPos) & 0x00FFFFFF)
+                               : ((frame.get(readPos) & 0xFF) | ((frame.get(readPos + 1) & 0xFF) << 8)
+                                       | ((frame.get(readPos + 2) & 0xFF) << 16));
                        readPos += 3;
                        data[imageIndex] = val;
                     } catch (Exception ex) {}
