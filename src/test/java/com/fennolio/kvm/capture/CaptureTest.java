@@ -76,6 +76,15 @@ class CaptureTest
 		assertEquals(0, shown.getRGB(5 + 50, 45 + 50) & 0xFFFFFF);
 	}
 
+	@Test
+	@Order(4)
+	void viewOfAnySizeIsScaledToTheWholePicture()
+	{
+		BufferedImage scaled = Capture.scaleJ2D(new BufferedImage(1152, 864, BufferedImage.TYPE_INT_RGB), 800, 600, null);
+		assertEquals(800, scaled.getWidth());
+		assertEquals(600, scaled.getHeight());
+	}
+
 	private static void click(JButton button) throws Exception
 	{
 		SwingUtilities.invokeAndWait(button::doClick);

@@ -13,11 +13,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fennolio.iusb.IUSBRedirSession;
 import com.fennolio.kvm.jviewer.ViewerHarness;
 
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Random;
 
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -128,6 +130,18 @@ class DeviceMenuTest
 		click(JVMenu.DEVICE_FLOPPY_IMAGE_REDIRECTION);
 		assertNotNull(media.waitFor("fd: client stopped the redirection", 5000));
 		assertNull(app.getUSBRedirSession().floppySession);
+	}
+
+	@Test
+	void closingTheDriveListPicksNoDrive() throws Exception
+	{
+		String[] picked = {"unset"};
+		Thread prompt = new Thread(() -> picked[0] = app.getUSBRedirSession().promptCDROM(new String[] {"/dev/sr0"}));
+		prompt.start();
+		JDialog list = dialog("CD-ROM Selection", 5000);
+		SwingUtilities.invokeAndWait(() -> list.dispatchEvent(new WindowEvent(list, WindowEvent.WINDOW_CLOSING)));
+		prompt.join(5000);
+		assertNull(picked[0]);
 	}
 
 	@Test

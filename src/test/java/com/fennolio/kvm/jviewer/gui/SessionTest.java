@@ -63,6 +63,8 @@ class SessionTest
 		String hex = String.format("%032x", new BigInteger(1, md5));
 		assertNotNull(srv.waitFor("RX 34 VALIDATE_VIDEO_SESSION digest=" + hex + " valid", 0, 1000));
 		assertNotNull(srv.waitFor("RX 52 WEB_SESSION '" + ViewerHarness.WEB_TOKEN + "'", 0, 1000));
+		// the validated session starts at 100 Mbps, before any menu choice
+		assertEquals("RX 7 SET_BANDWIDTH 13107200", srv.waitFor("RX 7 SET_BANDWIDTH", 0, 1000));
 		assertTrue(app.getMainWindow().isShowing());
 	}
 

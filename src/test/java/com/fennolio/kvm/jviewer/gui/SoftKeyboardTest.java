@@ -163,6 +163,14 @@ class SoftKeyboardTest
 			assertFalse(app.getJVMenu().getMenuItem(JVMenu.SOFT_KEYBOARD_LAYOUT_FOLLOW).isSelected());
 		}
 
+		// AltGr on French puts the currency sign on the $ key
+		click(JVMenu.SOFT_KEYBOARD_LAYOUT_FRENCH);
+		AbstractButton dollar = softKey(softKeyWindow(), "vk_0_" + (int)'$');
+		clickSoftKey("vk_3_" + KeyEvent.VK_ALT);
+		AbstractButton currency = softKey(softKeyWindow(), "vk_0_" + (int)'\u00A4');
+		clickSoftKey("vk_3_" + KeyEvent.VK_ALT);
+		assertTrue(dollar == currency);
+
 		click(JVMenu.KEYBOARD_LAYOUT_FRENCH);
 		click(JVMenu.SOFT_KEYBOARD_LAYOUT_FOLLOW);
 		assertTrue(app.getJVMenu().getMenuItem(JVMenu.SOFT_KEYBOARD_LAYOUT_FOLLOW).isSelected());
