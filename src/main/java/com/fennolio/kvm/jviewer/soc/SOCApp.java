@@ -154,7 +154,7 @@ public class SOCApp implements ISOCApp {
 	}
 	
 	public void OnInvokeSocMenuShortCutFullscreen(KeyEvent evt){
-		SOCMenu m_soc_menu = (SOCMenu)( (FSMenu)JViewerApp.getInstance().getM_fsFrame().getM_menuBar().getFSMenu()).getM_soc_menu();
+		SOCMenu m_soc_menu = (SOCMenu)JViewerApp.getInstance().getM_fsFrame().getM_menuBar().getFSMenu().getM_soc_menu();
 	}
 
 	public int SOC_Session_validated()

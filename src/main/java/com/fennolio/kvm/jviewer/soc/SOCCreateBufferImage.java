@@ -135,7 +135,7 @@ public class SOCCreateBufferImage implements ISOCCreateBuffer {
 			Arrays.fill(((DataBufferByte)db).getData(), (byte) 0);
 			break;
 		case DataBuffer.TYPE_INT:
-			Arrays.fill(((DataBufferInt)db).getData(), (int) 0);
+			Arrays.fill(((DataBufferInt)db).getData(), 0);
 			break;
 		case DataBuffer.TYPE_USHORT:
 			Arrays.fill(((DataBufferUShort)db).getData(), (short) 0);

@@ -317,7 +317,7 @@ public class SOCJVVideo implements ISOCJVVideo {
 	    	    // is then chosen for the new type.
 	    	    m_curFrameType = m_frameHdr.getFrameType();
 	     	    
-	                JViewerApp.getInstance().getRCView().setRCView((short)m_frameHdr.getresX(),(short)m_frameHdr.getresY(),m_curFrameType);  
+	                JViewerApp.getInstance().getRCView().setRCView(m_frameHdr.getresX(),m_frameHdr.getresY(),m_curFrameType);  
 	                m_imageBuf = (( SOCCreateBufferImage)JViewerApp.getInstance().getPrepare_buf()).imageDataBuffer();
 	                
 	    			System.gc();

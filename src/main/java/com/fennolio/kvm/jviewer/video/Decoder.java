@@ -96,11 +96,11 @@ public class Decoder {
 	int nZeroACTerms;
 	int rc4Tmp[];
 	final short WORD_hi_lo(byte hi, byte lo) {
-		return (short) ((int) (getShort(hi) << 8 | getShort(lo)));
+		return (short) (getShort(hi) << 8 | getShort(lo));
 	}
 
 	final long getLong(int src) {
-		return (long) (src & 0xffffffffL);
+		return (src & 0xffffffffL);
 	}
 
 	final int getInt(int src) {

@@ -25,6 +25,6 @@ public class Unsigned2ByteShort
     public int getInt() 
     {
         // Widens without sign extension, so a stored -1 (0xFFFF) yields 65535.
-        return (int)(m_uirecvdnum & 0xffff);
+        return (m_uirecvdnum & 0xffff);
     }
 }

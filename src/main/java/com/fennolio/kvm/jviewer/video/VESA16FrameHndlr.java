@@ -43,7 +43,7 @@ public class VESA16FrameHndlr extends VideoFrameHndlr {
         int x_offs, y_offs, imageIndex;
         int tileIndex;
         for (tileIndex = 0; tileIndex < tileCount; ++tileIndex) {
-            TileXY tile = (TileXY) m_tileRdr.tileXY(tileIndex);
+            TileXY tile = m_tileRdr.tileXY(tileIndex);
             x_offs = tile.col * 32;
             y_offs = tile.row * 32;
             for(int y = 0; y < 32; y++)

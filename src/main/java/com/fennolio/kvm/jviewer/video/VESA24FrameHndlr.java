@@ -47,7 +47,7 @@ public class VESA24FrameHndlr extends VideoFrameHndlr {
         // pixels are packed in 3 bytes each and read at absolute positions
         readPos = pos;
         for (tileIndex = 0; tileIndex < tileCount; ++tileIndex) {
-            TileXY tile = (TileXY) m_tileRdr.tileXY(tileIndex);
+            TileXY tile = m_tileRdr.tileXY(tileIndex);
             x_offs = tile.col * 32;
             y_offs = tile.row * 32;
             int val;

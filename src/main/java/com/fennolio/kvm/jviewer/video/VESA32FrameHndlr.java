@@ -46,7 +46,7 @@ public class VESA32FrameHndlr extends VideoFrameHndlr {
         
         int offset = 0;
         for (tileIndex = 0; tileIndex < tileCount; ++tileIndex) {
-            TileXY tile = (TileXY) m_tileRdr.tileXY(tileIndex);
+            TileXY tile = m_tileRdr.tileXY(tileIndex);
             x_offs = tile.col * 32;
             y_offs = tile.row * 32;
             for(int y = 0; y < 32; y++)

@@ -48,7 +48,7 @@ public class VESA8FrameHndlr extends VideoFrameHndlr {
             return false;
         frame.position(pos);
         for (tileIndex = 0; tileIndex < tileCount; ++tileIndex) {
-            tile = (TileXY) m_tileRdr.tileXY(tileIndex);
+            tile = m_tileRdr.tileXY(tileIndex);
             x_offs = tile.col * 32;
             y_offs = tile.row * 32;
             for(int y = 0; y < 32; y++)

@@ -927,9 +927,9 @@ public class OEMJVMenu extends JVMenu implements IOEMJVMenu
          {
              try
              {
-                 Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) entries_setEnabled.next();
-                 menuName = (String)entry.getKey();
-                 menuStatus = (Boolean) entry.getValue();
+                 Map.Entry<String, Boolean> entry = entries_setEnabled.next();
+                 menuName = entry.getKey();
+                 menuStatus = entry.getValue();
              }
              catch(Exception e)
              {

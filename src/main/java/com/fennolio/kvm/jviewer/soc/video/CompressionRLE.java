@@ -91,7 +91,7 @@ public class CompressionRLE {
                     break;
                 c2 = abuf.getInt(pos); pos += DWORD;
                 for (j =0; j < c1; j++)
-                     imageMem.putInt((int)c2);
+                     imageMem.putInt(c2);
             } else {
                 if (c1 < 0 || pos + (long) c1 * DWORD > limit || (long) c1 * DWORD > imageMem.remaining())
                     break;

@@ -32,7 +32,7 @@ public class CursorPos
 	public CursorPos ()
 	{
 		m_report = new byte[16];
-		m_vHdr = new IVTPPktHdr ((short)4099 , (int)CursorPos.CURPOS_SIZE, (short)0);
+		m_vHdr = new IVTPPktHdr ((short)4099 , CursorPos.CURPOS_SIZE, (short)0);
 		m_repBuf = ByteBuffer.wrap( m_report );
 		m_repBuf.order(ByteOrder.LITTLE_ENDIAN);
 		m_repBuf.limit(m_report.length);

@@ -52,7 +52,7 @@ public class Decoder {
 	
 	final int getInt(int i)
 	{
-		return ((int)i & 0xffff);
+		return (i & 0xffff);
 	}
 	
 	final short getShort(byte b)
@@ -847,7 +847,7 @@ public class Decoder {
 	  lookResult = lookKbits(ucLength);
 	  skipKbits(ucLength);
 
-	  int maxcode_char = (int)(lookResult - min_code[ucLength]) ;
+	  int maxcode_char = (lookResult - min_code[ucLength]) ;
 	  iCategory = (byte)(huff_values[WORD_hi_lo(ucLength, (byte)maxcode_char)]);// get the minimal code;  
 	 
 	  if( iCategory == 0 )
@@ -878,7 +878,7 @@ public class Decoder {
 	    lookResult = lookKbits(ucLength);
 	    skipKbits(ucLength);
 
-	    maxcode_char = (int)(lookResult - min_code[ucLength]) ;
+	    maxcode_char = (lookResult - min_code[ucLength]) ;
 	  
 	    iCategory = (byte)(huff_values[WORD_hi_lo(ucLength, (byte)maxcode_char)]);// get the minimal code; 
 	    
@@ -998,17 +998,17 @@ public class Decoder {
 	    /* Chroma contributions to R, G and B */
 	    for (x = -128, i = 0; i < 256; x++, i++) {
 
-			calculatedRGBofCrToR[i] = ( (int)(FIX_G(1.597656) * x) + ONE_HALF) >> odd_shift;
-			calculatedRGBofCbToB[i] = ( (int)(FIX_G(2.015625) * x) + ONE_HALF) >> odd_shift;
+			calculatedRGBofCrToR[i] = ( (FIX_G(1.597656) * x) + ONE_HALF) >> odd_shift;
+			calculatedRGBofCbToB[i] = ( (FIX_G(2.015625) * x) + ONE_HALF) >> odd_shift;
 
-			calculatedRGBofCrToG[i] = ( (int)(-FIX_G(0.8125) * x) + ONE_HALF) >> odd_shift;
-			calculatedRGBofCbToG[i] = ( (int)(-FIX_G(0.390625) * x) + ONE_HALF) >> odd_shift;
+			calculatedRGBofCrToG[i] = ( (-FIX_G(0.8125) * x) + ONE_HALF) >> odd_shift;
+			calculatedRGBofCbToG[i] = ( (-FIX_G(0.390625) * x) + ONE_HALF) >> odd_shift;
 	    }
 
 		/* Luma contribution, offset by 16 (black level) */
 		for (x = -16, i = 0; i < 256; x++, i++) 
 			{
-				calculatedRGBofY[i] = ( (int)(FIX_G(1.164) * x) + ONE_HALF) >> odd_shift;
+				calculatedRGBofY[i] = ( (FIX_G(1.164) * x) + ONE_HALF) >> odd_shift;
 			}
 	   
 	}
@@ -1061,12 +1061,12 @@ public class Decoder {
 	
 	final byte byte_p(int temp)
 	{
-		return ((byte)buf[temp++]);
+		return (buf[temp++]);
 	}
 	
 	final int MULTIPLY(int value,int factor)
 	{
-		return (int)(( (value) * (factor) ) >> 8);
+		return (( (value) * (factor) ) >> 8);
 	}
 	
 	void inverseDCT(int coefficientIndex, byte QT_nr)
@@ -1368,17 +1368,17 @@ public class Decoder {
 					g  = calculatedRGBofY[YValueInTile420[writeBlockNo][tIndex]] + (calculatedRGBofCbToG[CbValueInTile[tIndexUV]] + calculatedRGBofCrToG[CrValueInTile[tIndexUV]]);
 		  		    b  = calculatedRGBofY[YValueInTile420[writeBlockNo][tIndex]] + calculatedRGBofCrToR[CrValueInTile[tIndexUV]];
 					if ( r >= 0)
-						m_decodeBuf[tIndex2+0] = rangeLimitTable[(int)(r) + 256];
+						m_decodeBuf[tIndex2+0] = rangeLimitTable[r + 256];
 					else
 						m_decodeBuf[tIndex2+0] = 0;
 					
 					if (g >= 0)
-						m_decodeBuf[tIndex2+1] = rangeLimitTable[(int)(g) + 256];
+						m_decodeBuf[tIndex2+1] = rangeLimitTable[g + 256];
 					else
 						m_decodeBuf[tIndex2+1] = 0;
 					
 					if (b >= 0)
-						m_decodeBuf[tIndex2+2] = rangeLimitTable[(int)(b) + 256];
+						m_decodeBuf[tIndex2+2] = rangeLimitTable[b + 256];
 					else
 						m_decodeBuf[tIndex2+2] = 0;
 					

@@ -102,13 +102,13 @@ public class TextFrameHndlr extends FrameHndlr {
 									b1 <<= 4;
 							}
 							else{
-									b1 = (byte) ((byte) (attr & BG_MASK));
+									b1 = (byte) (attr & BG_MASK);
 							}
 							if( (1 <<(bitCount-1) & m_fontBuf[ln]) > 0 ){
 									b1 |= (byte) (attr & FG_MASK);
 							}
 							else{
-									b1 |= (byte) ((byte) ((attr>> 4)& 0xF));
+									b1 |= (byte) ((attr>> 4)& 0xF);
 							}	
 							bIdx = (7-bitCount)/2;
 							
