@@ -537,7 +537,7 @@ public class VideoEngineConfigsDlg extends JDialog implements ActionListener {
 			
 			// The header is built with the body size, so it must be created after all fields above
 			// are written.
-			IVTPPktHdr IVHdr = new IVTPPktHdr((byte) 40,m_videngcfgs.size(),(short)0);
+			IVTPPktHdr IVHdr = new IVTPPktHdr(IVTPPktHdr.ADVISER_AST2K_SET_VIDEO_ENGINE_CONFIGS,m_videngcfgs.size(),(short)0);
 			// The header goes out before the settings body. The receiver needs it first to know
 			// the size of what follows.
 			JViewerApp.getInstance().getKVMClient().sendMessage(IVHdr.array(), IVHdr.size());	

@@ -182,31 +182,31 @@ public class KVMClient extends Client
 	public void onControlMessage() {
 		switch( m_pktHdr.type ) {
 		
-		case 15:
+		case IVTPPktHdr.ADVISER_BLANK_SCREEN:
 			Debug.out.println("*** Blank screen");
 			m_vidClnt.onBlankScreen(); break;
 		
-		case 23:
+		case IVTPPktHdr.ADVISER_GET_COLOR_GAIN_RESPONSE:
 			Debug.out.println("*** Color gain");
 			m_ctrlMsg.flip();
 			ColorGains gains = new ColorGains(m_ctrlMsg);
 			JViewerApp.getInstance().onColorGains(gains);
 			break;
 			
-		case 28:
+		case IVTPPktHdr.ADVISER_ENCRYPTION_KEY:
 			Debug.out.println("*** Encryption Key");
 			break;
 			
-		case 29:
+		case IVTPPktHdr.ADVISER_ENCRYPTION_STATUS:
 			Debug.out.println("*** Encryption Status");
 			JViewerApp.getInstance().OnEncryptionStatus();
 			break;
-		case 30:
+		case IVTPPktHdr.ADVISER_INITIAL_ENCRYPTION_STATUS:
 			Debug.out.println("*** Initial Encryption Status");
 			JViewerApp.getInstance().OnInitialEncryptionStatus();
 			break;
 			
-		case 25:
+		case IVTPPktHdr.ADVISER_STOP_SESSION_IMMEDIATE:
 			Debug.out.println("*** Stop session");
 			JViewerApp.getInstance().OnVideoStopRedirection();
 			JOptionPane.showMessageDialog(null,"Stop session message received. \nStopping redirection!",
@@ -214,7 +214,7 @@ public class KVMClient extends Client
 			System.exit(0);
 			break;
 
-		case 121:
+		case IVTPPktHdr.ADVISER_GET_KEYBD_LED:
 			{	
 				m_ctrlMsg.flip();
 				byte led = m_ctrlMsg.get();
@@ -223,7 +223,7 @@ public class KVMClient extends Client
 			}
 			break;
 
-		case 35:
+		case IVTPPktHdr.ADVISER_VALIDATE_VIDEO_SESSION_RESPONSE:
 			{
 				Debug.out.println("*** ADVISER_VALIDATE_VIDEO_SESSION_RESPONSE");
 				m_ctrlMsg.flip();
@@ -232,19 +232,19 @@ public class KVMClient extends Client
 			
 			break;
 			}
-		case 37:
-		case 39:
+		case IVTPPktHdr.ADVISER_VALIDATE_CDROM_SESSION_RESPONSE:
+		case IVTPPktHdr.ADVISER_VALIDATE_FLOPPY_SESSION_RESPONSE:
 			{
 			break;
 			}
-		case 41:
+		case IVTPPktHdr.ADVISER_AST2K_GET_VIDEO_ENGINE_CONFIGS:
 			{
 				VideoEngineConfigs vidConfigs = new VideoEngineConfigs();
 				vidConfigs.setVideoEngineConfigs(m_ctrlMsg);
 				JViewerApp.getInstance().getVidCfgDlg().setVideoConfigs(vidConfigs);
 			break;
 			}
-		case 48:
+		case IVTPPktHdr.ADVISER_AST2K_ADD_NEW_MOUSE_CURSOR:
 			System.out.println("ADVISER_AST2K_ADD_NEW_MOUSE_CURSOR"+"\n");
 			handleCursorData();
 			break;
@@ -260,17 +260,17 @@ public class KVMClient extends Client
 			m_ctrlMsg.flip();
 			new CursorPos(m_ctrlMsg);
 			break;
-		case 33:
+		case IVTPPktHdr.ADVISER_GET_USB_MOUSE_MODE:
 			Debug.out.println("*** Get Mouse Mode Response");
 				m_ctrlMsg.flip();
 				JViewerApp.getInstance().OnGetMouseMode(m_ctrlMsg.get());
 			break;
-		case 53:
+		case IVTPPktHdr.ADVISER_GET_IS_HYPERV:
 			Debug.out.println("*** Get Is HyperV Response");
 				m_ctrlMsg.flip();
 				JViewerApp.getInstance().OnGetIsHyperV(m_ctrlMsg.get());
 			break;
-		case 49:
+		case IVTPPktHdr.ADVISER_MAX_NUM_SESSION:
 			System.out.println("MAX NUM SESSION REACHED" +"\n");
 			JViewerApp.getInstance().onMaxSession();
 			break;	
@@ -361,7 +361,7 @@ public class KVMClient extends Client
 		String str_webSession_token = "";
 		String str = JViewerApp.getInstance().getSessionToken();
 		//sending session token
-		IVTPPktHdr pktHdr = new IVTPPktHdr( (byte)34, 16, (short)0);
+		IVTPPktHdr pktHdr = new IVTPPktHdr( IVTPPktHdr.ADVISER_VALIDATE_VIDEO_SESSION, 16, (short)0);
 		
 		ByteBuffer buf = ByteBuffer.allocate( pktHdr.size() + 16 );
 		
@@ -412,7 +412,7 @@ public class KVMClient extends Client
 		
 		webToken = str_webSession_token.getBytes();
 		
-		pktHdr = new IVTPPktHdr( (byte)52,
+		pktHdr = new IVTPPktHdr( IVTPPktHdr.ADVISER_WEB_SESSION,
 								  webToken.length, (short)0);
 		
 		buf = ByteBuffer.allocate( pktHdr.size() + 
@@ -569,11 +569,11 @@ public class KVMClient extends Client
 		IVTPPktHdr hdr;
 		if( enable ) {
 			m_encrypt = true;
-			hdr = new IVTPPktHdr( (byte)26, 0, (short)0 );
+			hdr = new IVTPPktHdr( IVTPPktHdr.ADVISER_ENABLE_ENCRYPTION, 0, (short)0 );
 		}
 		else {
 			m_encrypt = false;
-			hdr = new IVTPPktHdr( (byte)27, 0, (short)0 );
+			hdr = new IVTPPktHdr( IVTPPktHdr.ADVISER_DISABLE_ENCRYPTION, 0, (short)0 );
 		}
 		
 		sendMessage( hdr.array(), hdr.size());
@@ -618,7 +618,7 @@ public class KVMClient extends Client
 		// check if redirectionis enabled or not
 		if( !m_redirection ) return;
 		
-		IVTPPktHdr p = new IVTPPktHdr((byte)17, 0, (short)0);
+		IVTPPktHdr p = new IVTPPktHdr(IVTPPktHdr.ADVISER_DEFAULT_COLOR_GAIN, 0, (short)0);
 		sendMessage( p.array(), p.size());
 	}
 	
@@ -627,7 +627,7 @@ public class KVMClient extends Client
 		if( !m_redirection ) return;
 		
 		Debug.out.println("requesting color gains");
-		IVTPPktHdr p = new IVTPPktHdr((byte)16, 0, (short)0);
+		IVTPPktHdr p = new IVTPPktHdr(IVTPPktHdr.ADVISER_GET_COLOR_GAIN, 0, (short)0);
 		sendMessage( p.array(), p.size());
 	}
 	
@@ -636,7 +636,7 @@ public class KVMClient extends Client
 		if( !m_redirection ) return;
 		
 		Debug.out.println("requesting color gains");
-		IVTPPktHdr p = new IVTPPktHdr((byte)41, 0, (short)0);
+		IVTPPktHdr p = new IVTPPktHdr(IVTPPktHdr.ADVISER_AST2K_GET_VIDEO_ENGINE_CONFIGS, 0, (short)0);
 		sendMessage( p.array(), p.size());
 	}
 	
@@ -652,7 +652,7 @@ public class KVMClient extends Client
 		// check if redirectionis enabled or not
 		if( !m_redirection ) return;
 		
-		IVTPPktHdr p = new IVTPPktHdr((byte)22, 0, (short)0);
+		IVTPPktHdr p = new IVTPPktHdr(IVTPPktHdr.ADVISER_AUTO_CALIBRATE, 0, (short)0);
 		sendMessage( p.array(), p.size());
 	}
 	

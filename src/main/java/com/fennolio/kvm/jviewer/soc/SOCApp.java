@@ -112,7 +112,7 @@ public class SOCApp implements ISOCApp {
 			mouse_draaw_flag = true;
 		}
 		
-	   	SOCIVTPPktHdr	hdr = 	new SOCIVTPPktHdr ((short) 4101, 1, (short) 0);		
+	   	SOCIVTPPktHdr	hdr = 	new SOCIVTPPktHdr (SOCIVTPPktHdr.IVTP_XCURSOR_CONTROL, 1, (short) 0);		
 		ByteBuffer bsHdr = ByteBuffer.allocate(hdr.size () + 1);	//size() returns size of hdr
 		bsHdr.position (0);
 		bsHdr.put (hdr.array ());
@@ -308,7 +308,7 @@ public class SOCApp implements ISOCApp {
 	public void onSendLowBandwidthMode(Byte mode)
 	{
 		JViewerApp.getInstance().OnVideoPauseRedirection();
-		SOCIVTPPktHdr	hdr = 	new SOCIVTPPktHdr ((short) 4103, 1, (short) 0);		
+		SOCIVTPPktHdr	hdr = 	new SOCIVTPPktHdr (SOCIVTPPktHdr.IVTP_LOW_BANDWIDTH_MODE, 1, (short) 0);		
 		ByteBuffer bsHdr = ByteBuffer.allocate(hdr.size () + 1);                          
 		bsHdr.position (0);
 		bsHdr.put (hdr.array ());

@@ -1,6 +1,7 @@
 package com.fennolio.kvm.jviewer.soc.video;
 
 import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
+import com.fennolio.kvm.jviewer.soc.SOCIVTPPktHdr;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,7 +33,7 @@ public class CursorPos
 	public CursorPos ()
 	{
 		m_report = new byte[16];
-		m_vHdr = new IVTPPktHdr ((short)4099 , CursorPos.CURPOS_SIZE, (short)0);
+		m_vHdr = new IVTPPktHdr (SOCIVTPPktHdr.IVTP_CURPOS , CursorPos.CURPOS_SIZE, (short)0);
 		m_repBuf = ByteBuffer.wrap( m_report );
 		m_repBuf.order(ByteOrder.LITTLE_ENDIAN);
 		m_repBuf.limit(m_report.length);
