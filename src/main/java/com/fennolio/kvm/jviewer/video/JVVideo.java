@@ -10,6 +10,7 @@ import com.fennolio.kvm.jviewer.gui.JViewerApp;
 import com.fennolio.kvm.jviewer.gui.JViewerView;
 import com.fennolio.kvm.jviewer.hid.MouseReader;
 import com.fennolio.kvm.jviewer.kvmpkts.FrameHdr;
+import com.fennolio.kvm.jviewer.kvmpkts.IVTPPktHdr;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -107,7 +108,7 @@ public class JVVideo {
         if (0 != (m_frameHdr.flags & 2))
             JViewerApp.getInstance().initializeCrypt(frame);
 
-        if (0 != (m_frameHdr.flags & 4)) 
+        if (0 != (m_frameHdr.flags & IVTPPktHdr.INIT_QLZW)) 
         {
 		Debug.out.println("Init QLZW");
 		CompressionQLZW.getInstance().qlzwInit();
@@ -144,7 +145,7 @@ public class JVVideo {
             	rleData = m_rcompByteBuf;
                 try {
                     m_frameHdr.frameSize = CompressionRLE.drle(frame, 0 /* begin */, 
-                                                        32 + m_frameHdr.frameSize /* compBlockSize */,
+                                                        FrameHdr.HDR_SIZE + m_frameHdr.frameSize /* compBlockSize */,
                                                         rleData, m_frameHdr.bytesPP);
                 }
                 catch (Exception ig) {
@@ -158,7 +159,7 @@ public class JVVideo {
             rleData = m_rcompByteBuf;
             try {
             	m_frameHdr.frameSize = CompressionRLE.drle(frame, 0 /* begin */, 
-                                                 32 + m_frameHdr.frameSize /* compBlockSize */,
+                                                 FrameHdr.HDR_SIZE + m_frameHdr.frameSize /* compBlockSize */,
                                                  rleData, m_frameHdr.bytesPP);
             }
             catch (Exception ig) {
@@ -173,7 +174,7 @@ public class JVVideo {
 	case 7: // qlzw followed by RLE
             qlzData = m_qcompByteBuf;
             try {
-                   m_frameHdr.frameSize = CompressionQLZW.getInstance().qlzwu(frame, 32, 
+                   m_frameHdr.frameSize = CompressionQLZW.getInstance().qlzwu(frame, FrameHdr.HDR_SIZE, 
 									m_frameHdr.frameSize, qlzData);
             }
             catch (Exception ig) {
