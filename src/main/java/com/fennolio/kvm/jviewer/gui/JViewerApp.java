@@ -94,7 +94,7 @@ public class JViewerApp {
 
     private JViewerApp() {
 
-        m_view = new JViewerView(1600,1200);
+        m_view = new JViewerView(JViewerView.DEFAULT_VIEW_WIDTH,JViewerView.DEFAULT_VIEW_HEIGHT);
         m_wndFrame = new WindowFrame();
         m_fsFrame = new FSFrame();
 

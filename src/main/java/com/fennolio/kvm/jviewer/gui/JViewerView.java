@@ -153,7 +153,7 @@ public class JViewerView extends JComponent
 
 	public JViewerView(int width,int height)
 	{
-		setRCView(width,height,6);		
+		setRCView(width,height,FrameHdr.FRAME_TYPE_VESA_16BPP);		
 		m_USBKeyRep = new USBKeyboardRep();
 		m_USBMouseRep = new USBMouseRep();
 		m_mouseRep = new PS2MouseRep();
