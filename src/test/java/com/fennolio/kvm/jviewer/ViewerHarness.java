@@ -113,7 +113,9 @@ public class ViewerHarness
 	}
 
 	/**
-	 * Waits for a shown dialog with this title.
+	 * Waits for a shown dialog with this title. A modal dialog shown from a thread other than the
+	 * event thread is showing a moment before that thread waits on it, and an answer given in
+	 * that moment leaves the thread waiting for good, so the dialog is given 200 ms.
 	 */
 	public static JDialog dialog(String title, long ms) throws Exception
 	{
@@ -124,6 +126,8 @@ public class ViewerHarness
 					found[0] = (JDialog)w;
 			return found[0] != null;
 		}, ms);
+		if (found[0] != null)
+			Thread.sleep(200);
 		return found[0];
 	}
 
